@@ -1,0 +1,7 @@
+package com.a.a.player;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

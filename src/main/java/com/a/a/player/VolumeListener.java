@@ -1,0 +1,8 @@
+package com.a.a.player;
+
+/**
+ * Gets the new volume level only when it changes.
+ */
+public interface VolumeListener {
+	void onVolume(int i);
+}

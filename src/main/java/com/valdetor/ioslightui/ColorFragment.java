@@ -1,0 +1,227 @@
+package com.valdetor.ioslightui;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.btw.tm_smartbulb.R;
+
+/**
+ * Color page with seven preset swatches and auto and custom mode buttons. Each command packs the
+ * color with red in the high byte, blue in the middle and green in the low byte. A second word
+ * carries brightness << 8 | mode.
+ */
+public class ColorFragment extends android.support.v4.a.m implements
+		View.OnClickListener {
+
+	MainActivity mainActivity;
+
+	private Button autoModeButton;
+
+	private Button customModeButton;
+
+	ColorPicker colorPicker;
+
+	// Inflates the color page and wires its buttons and color wheel.
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_color, container, false);
+		view.findViewById(R.id.mycolor_button_01).setOnClickListener(this);
+		view.findViewById(R.id.mycolor_button_02).setOnClickListener(this);
+		view.findViewById(R.id.mycolor_button_03).setOnClickListener(this);
+		view.findViewById(R.id.mycolor_button_04).setOnClickListener(this);
+		view.findViewById(R.id.mycolor_button_05).setOnClickListener(this);
+		view.findViewById(R.id.mycolor_button_06).setOnClickListener(this);
+		view.findViewById(R.id.mycolor_button_07).setOnClickListener(this);
+		customModeButton = (Button) view
+				.findViewById(R.id.burner_custem_control);
+		customModeButton.setOnClickListener(this);
+		autoModeButton = (Button) view.findViewById(R.id.burner_auto_control);
+		autoModeButton.setOnClickListener(this);
+		// This must run after both mode buttons are found, because switchMode restyles them. 81 is
+		// the value switchMode(true) stores, so reopening in that mode restores its look and sends
+		// it again. It relies on mainActivity being set in a(Activity).
+		if (mainActivity.volume == 81) {
+			switchMode(true);
+		}
+
+		colorPicker = (ColorPicker) view
+				.findViewById(R.id.push_burner_colorpicker);
+		colorPicker.setColor(mainActivity.lastVolumeState);// 根据最后一次发送情感值的不同来调整色轮的颜色。
+
+		colorPicker.setOnClolrChanger(new ColorPickerApplyListener(this));
+		colorPicker.setOnLightChangeListener(new BrightnessChangeListener(this));
+		colorPicker.setOnClolrChanger(new ColorPickerChangeListener(this));
+		return view;
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		mainActivity = (MainActivity) b();
+	}
+
+	@Override
+	public void i() {
+		super.i();
+		com.umeng.a.b.a("ColorFragment");
+	}
+
+	@Override
+	public void j() {
+		super.j();
+		com.umeng.a.b.b("ColorFragment");
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.mycolor_button_01:
+			applyColor(Color.rgb(255, 0, 0));
+			break;
+		case R.id.mycolor_button_02:
+			applyColor(c().getColor(R.color.orange));
+			break;
+		case R.id.mycolor_button_03:
+			applyColor(c().getColor(R.color.yellow));
+			break;
+		case R.id.mycolor_button_04:
+			applyColor(c().getColor(R.color.gree));
+			break;
+		case R.id.mycolor_button_05:
+			applyColor(c().getColor(R.color.cyan));
+			break;
+		case R.id.mycolor_button_06:
+			applyColor(c().getColor(R.color.blue));
+			break;
+		case R.id.mycolor_button_07:
+			applyColor(c().getColor(R.color.purper));
+			break;
+
+		case R.id.burner_custem_control:
+			switchMode(false);
+			break;
+		case R.id.burner_auto_control:
+			switchMode(true);
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+	/**
+	 * 实现颜色切换的功能
+	 * 
+	 * @param colorNew
+	 */
+	private void applyColor(int colorNew) {
+		// The wheel and lastPlayState go to zero brightness even when nothing is connected and no
+		// color is sent.
+		colorPicker.setColor(colorNew);
+		colorPicker.setLight(0);
+		mainActivity.lastPlayState = 0;
+
+		if (MainActivity.connection == null) {
+			new SweetAlertDialog(mainActivity, 1)
+					.a(a(R.string.hint_text))
+					.b(a(R.string.no_link_error))
+					.show();
+			return;
+		} else {
+			int[] rgb = new int[3];
+			rgb[0] = Color.red(colorNew);
+			rgb[1] = Color.green(colorNew);
+			rgb[2] = Color.blue(colorNew);
+
+			// This is stored before the mode check. A color picked in mode 81 is kept and sent by
+			// a later switchMode(false).
+			mainActivity.lastVolumeState = colorNew;
+			if (mainActivity.volume == 81) {
+				com.c.a.a_2.a(mainActivity,
+						a(R.string.demo_error),
+						com.c.a.a_2.b_3).a();
+				return;
+			}
+
+			// lastPlayState was just zeroed, so this equals volume, e.g. 0 << 8 | 80 = 80.
+			int byte2 = mainActivity.lastPlayState << 8 | mainActivity.volume;
+			int key = com.a.a.e.a_2.a(4, 131);
+
+			// Blue goes in the middle byte and green in the low byte: r=0x12, g=0x34, b=0x56 gives
+			// 0x125634.
+			MainActivity.connection.a(key,
+					(rgb[0] << 16) + (rgb[2] << 8) + rgb[1], byte2, new byte[] {});
+		}
+	}
+
+	/**
+	 * 切换模式；
+	 * 
+	 * @param isAutoMode
+	 */
+	private void switchMode(boolean isAutoMode) {
+
+		// Without a connection the buttons keep their look and volume is left unchanged.
+		if (MainActivity.connection == null) {
+			new SweetAlertDialog(mainActivity, 1)
+					.a(a(R.string.hint_text))
+					.b(a(R.string.no_link_error))
+					.show();
+		} else {
+			int NTSEmotion;
+			int playstate = mainActivity.lastPlayState;
+			if (isAutoMode) {
+				customModeButton
+						.setBackgroundResource(R.drawable.buttonstyle);
+				customModeButton.setTextColor(c().getColor(
+						R.color.push_play));
+				autoModeButton
+						.setBackgroundResource(R.drawable.buttonstyle_click);
+				autoModeButton.setTextColor(c().getColor(
+						R.color.white));
+
+				NTSEmotion = 81;
+				mainActivity.volume = NTSEmotion;
+
+				// Only the sent value is zeroed. mainActivity.lastPlayState keeps its brightness,
+				// which the 80 branch sends again.
+				playstate = 0;// 亮度恢复为0
+
+			} else {
+
+				autoModeButton.setBackgroundResource(R.drawable.buttonstyle);
+				autoModeButton.setTextColor(c().getColor(
+						R.color.push_play));
+				customModeButton
+						.setBackgroundResource(R.drawable.buttonstyle_click);
+				customModeButton.setTextColor(c().getColor(
+						R.color.white));
+
+				NTSEmotion = 80;
+				mainActivity.volume = 80;
+			}
+
+			int rgb[] = new int[3];
+			rgb[0] = Color.red(mainActivity.lastVolumeState);
+			rgb[1] = Color.green(mainActivity.lastVolumeState);
+			rgb[2] = Color.blue(mainActivity.lastVolumeState);
+			// 颜色由lastColor中进行恢复
+
+			int byte2 = (playstate << 8) | NTSEmotion;
+			MainActivity.connection.a(
+					com.a.a.e.a_2.a(4, 131),
+					(rgb[0] << 16) + (rgb[2] << 8) + rgb[1], byte2, new byte[] {});
+
+		}
+	};
+
+}

@@ -1,0 +1,32 @@
+package com.valdetor.ioslightui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.btw.tm_smartbulb.R;
+import com.notice.toast.NoticeToast;
+
+/**
+ * Row tap handler for the device list; state 11 is the state the adapter shows as connected.
+ */
+class DeviceItemClickListener implements AdapterView.OnItemClickListener {
+    final DeviceListFragment fragment;
+
+    DeviceItemClickListener(DeviceListFragment deviceListFragment) {
+        fragment = deviceListFragment;
+    }
+
+    /**
+     * Tapping a connected row only shows a notice. Any other state stops the refresh spinner and
+     * starts a connection to that device.
+     */
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        DeviceItem deviceItem = (DeviceItem) adapterView.getItemAtPosition(i);
+        if (deviceItem.state == 11) {
+            NoticeToast.makeText(fragment.b(), fragment.a(R.string.notice_device_connected), NoticeToast.STYLE_INFO).show();
+        } else {
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.connector.connect(deviceItem.device);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.valdetor.ioslightui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ToggleButton;
+
+import com.btw.tm_smartbulb.R;
+
+/**
+ * On/off page. The toggle state is derived from the last color and brightness, not kept
+ * separately.
+ */
+public class LightFragment extends android.support.v4.a.m {
+	MainActivity mainActivity;
+	ImageView lightImage;
+	private ToggleButton lightToggle;
+
+	// Inflates the on/off page and wires the toggle.
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_open, container, false);
+
+		lightImage = (ImageView) view.findViewById(R.id.light_Open_imageView);
+		lightToggle = (ToggleButton) view.findViewById(R.id.lightbutton);
+
+		lightToggle.setOnCheckedChangeListener(new LightToggleListener(this));
+		return view;
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		mainActivity = (MainActivity) b();
+	}
+
+	@Override
+	public void i() {
+		super.i();
+		// Zero color with zero brightness counts as off. setChecked notifies LightToggleListener
+		// when the state changes, so resuming can send an on or off command.
+		if (mainActivity.lastVolumeState == 0
+				&& mainActivity.lastPlayState == 0) {
+			lightImage.setImageResource(R.drawable.light_off_image);
+			lightToggle.setChecked(false);
+		} else {
+			lightImage.setImageResource(R.drawable.light_on_image);
+			lightToggle.setChecked(true);
+		}
+
+		com.umeng.a.b.a("ColorFragment");
+	}
+
+	@Override
+	public void j() {
+		super.j();
+		com.umeng.a.b.b("ColorFragment");
+	};
+}

@@ -1,0 +1,40 @@
+package com.valdetor.ioslightui;
+
+import android.widget.SeekBar;
+
+import com.btw.tm_smartbulb.R;
+
+class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final MusicFragment fragment;
+
+    MusicSeekBarListener(MusicFragment musicfragment) {
+        fragment = musicfragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar) {
+        // Seeking applies only while playing. Otherwise a no-music message shows.
+        if (fragment.mainActivity.mediaPlayer != null
+				&& fragment.mainActivity.mediaPlayer.isPlaying()) {
+			int i = seekbar.getProgress();
+			seekbar.setProgress(i);
+			// Progress is read as a percent of duration, and multiplying first keeps precision.
+			// 200000 ms * 25 / 100 = 50000 ms, where 25 / 100 alone would be 0.
+			i = fragment.mainActivity.mediaPlayer.getDuration() * i / 100;
+			fragment.mainActivity.mediaPlayer.seekTo(i);
+			fragment.mainActivity.mediaPlayer.start();
+        } else {
+            com.c.a.a_2.a(fragment.mainActivity,
+					fragment.a(R.string.no_music),
+                    com.c.a.a_2.b_3).a();
+        }
+    }
+}

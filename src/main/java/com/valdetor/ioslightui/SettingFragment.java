@@ -1,0 +1,164 @@
+package com.valdetor.ioslightui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.a.a.player.PlayerManager;
+import com.btw.tm_smartbulb.R;
+import com.notice.toast.NoticeToast;
+
+import java.util.Date;
+
+/**
+ * Settings screen for renaming the device and for setting or clearing a timer, all sent through
+ * MainActivity.connection.
+ */
+public class SettingFragment extends android.support.v4.a.m implements View.OnClickListener {
+    MainActivity activity;
+    private TextView timerText;
+    private TimePicker timePicker;
+
+    private void clearTimer() {
+        // Every action needs a live link, because the disconnect handler sets connection to null.
+        if (MainActivity.connection == null) {
+            new SweetAlertDialog(activity, 1).a(a(R.string.hint_text)).b(a(R.string.no_link_error)).show();
+            return;
+        }
+        int encodeCommand = PlayerManager.encodeCommand(4, 132);
+        // -1 from encodeCommand means the command could not be encoded, so nothing is sent.
+        if (encodeCommand == -1) {
+            NoticeToast.makeText(activity, a(R.string.key_error), NoticeToast.STYLE_ERROR).show();
+            return;
+        }
+        MainActivity.connection.sendCommand(encodeCommand, 0, 0, new byte[0]);
+        NoticeToast.makeText(activity, a(R.string.time_success_text), NoticeToast.STYLE_INFO).show();
+        this.timerText.setText(a(R.string.not_set_time_text_string));
+    }
+
+    private void setTimer() {
+        if (MainActivity.connection == null) {
+            new SweetAlertDialog(activity, 1).a(a(R.string.hint_text)).b(a(R.string.no_link_error)).show();
+            return;
+        }
+        // Remaining time to the picked local clock time, wrapping past midnight. pendingSeek holds
+        // hours and pendingVolume minutes. Example: at 22:30, picking 07:15 gives 9 hours, and the
+        // minute borrow below turns that into 8 h 45 min.
+        Date date = new Date(System.currentTimeMillis());
+        if (date.getHours() > timePicker.getCurrentHour().intValue()) {
+            activity.pendingSeek = (24 - date.getHours()) + timePicker.getCurrentHour().intValue();
+        } else if (date.getHours() < timePicker.getCurrentHour().intValue()) {
+            activity.pendingSeek = timePicker.getCurrentHour().intValue() - date.getHours();
+        } else {
+            activity.pendingSeek = 0;
+        }
+        if (date.getMinutes() < timePicker.getCurrentMinute().intValue()) {
+            activity.pendingVolume = timePicker.getCurrentMinute().intValue() - date.getMinutes();
+        } else if (date.getMinutes() > timePicker.getCurrentMinute().intValue()) {
+            activity.pendingVolume = (timePicker.getCurrentMinute().intValue() + 60) - date.getMinutes();
+            if (activity.pendingSeek > 0) {
+                activity.pendingSeek = activity.pendingSeek - 1;
+            } else {
+                activity.pendingSeek = 23;
+            }
+        } else {
+            activity.pendingVolume = 0;
+        }
+        // delay in seconds until the chosen time
+        int i = (activity.pendingSeek * 3600) + (activity.pendingVolume * 60);
+        // The delay ranges from 0 to 85140 seconds. It is 0 only when the picked hour and minute
+        // equal the current ones.
+        if (i <= 0) {
+            NoticeToast.makeText(activity, a(R.string.time_error), NoticeToast.STYLE_ERROR).show();
+            return;
+        }
+        int encodeCommand = PlayerManager.encodeCommand(4, 129);
+        // The delay in seconds goes in both integer arguments, for example 31500 for 8 h 45 min.
+        MainActivity.connection.sendCommand(encodeCommand, i, i, new byte[0]);
+        NoticeToast.makeText(activity, a(R.string.time_success), NoticeToast.STYLE_INFO).show();
+        TextView textView = this.timerText;
+        // Shows the remaining time as HH:MM, not the picked clock time.
+        StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.pendingSeek), Integer.valueOf(activity.pendingVolume)}));
+        textView.setText(append.append(a(R.string.time_success_text_string)).toString());
+    }
+
+    private void renameDevice() {
+        if (MainActivity.connection == null) {
+            new SweetAlertDialog(activity, 1).a(a(R.string.hint_text)).b(a(R.string.no_link_error)).show();
+            return;
+        }
+        // Positive sends the new name and negative only reports the cancel.
+        EditDialogBuilder build = new EditDialogBuilder(activity).build();
+        build.setTitle(a(R.string.rename_text));
+        build.setMessage(a(R.string.please_text));
+        build.setNegativeButton(a(R.string.cancel_text), new CancelRenameClickListener(this));
+        build.setPositiveButton(a(R.string.ok_text), new RenameClickListener(this, build));
+        build.show();
+    }
+
+    /**
+     * Reads the stored timer from activity, so a(Activity) must already have assigned it.
+     */
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_setting, viewGroup, false);
+        this.timerText = (TextView) inflate.findViewById(R.id.timer_set_text);
+        ((Button) inflate.findViewById(R.id.Setting_Rename_Button)).setOnClickListener(this);
+        ((Button) inflate.findViewById(R.id.setting_Time_Close_Button)).setOnClickListener(this);
+        ((Button) inflate.findViewById(R.id.setting_Time_Concel_Button)).setOnClickListener(this);
+        this.timePicker = (TimePicker) inflate.findViewById(R.id.clock_close_time);
+        this.timePicker.setIs24HourView(true);
+        // A stored non-zero timer is shown again, and the picker is moved forward by the same
+        // hours and minutes.
+        if (!(activity.pendingSeek == 0 && activity.pendingVolume == 0)) {
+            TextView textView = this.timerText;
+            StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.pendingSeek), Integer.valueOf(activity.pendingVolume)}));
+            textView.setText(append.append(a(R.string.time_success_text_string)).toString());
+            this.timePicker.setCurrentHour(Integer.valueOf(this.timePicker.getCurrentHour().intValue() + activity.pendingSeek));
+            this.timePicker.setCurrentMinute(Integer.valueOf(this.timePicker.getCurrentMinute().intValue() + activity.pendingVolume));
+        }
+        return inflate;
+    }
+
+    public void a(Activity activity) {
+        super.a(activity);
+        // Whatever b() returns must be a MainActivity, or this cast throws ClassCastException.
+        this.activity = (MainActivity) b();
+    }
+
+    public void i() {
+        super.i();
+        // Uses the same name as the matching call in j(); keep the two in step.
+        com.umeng.a.b.a("SettingFragment");
+    }
+
+    public void j() {
+        super.j();
+        com.umeng.a.b.b("SettingFragment");
+    }
+
+    /**
+     * Clicks from unlisted view ids are ignored.
+     */
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.Setting_Rename_Button:
+                renameDevice();
+                return;
+            case R.id.setting_Time_Close_Button:
+                setTimer();
+                return;
+            case R.id.setting_Time_Concel_Button:
+                clearTimer();
+                return;
+            default:
+                return;
+        }
+    }
+}
