@@ -10,7 +10,9 @@ import android.widget.Button;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.a.a.player.PlayerManager;
 import com.btw.tm_smartbulb.R;
+import com.notice.toast.NoticeToast;
 
 /**
  * Color page with seven preset swatches and auto and custom mode buttons. Each command packs the
@@ -56,7 +58,7 @@ public class ColorFragment extends android.support.v4.a.m implements
 				.findViewById(R.id.push_burner_colorpicker);
 		colorPicker.setColor(mainActivity.lastVolumeState);// 根据最后一次发送情感值的不同来调整色轮的颜色。
 
-		colorPicker.setOnClolrChanger(new ColorPickerApplyListener(this));
+		colorPicker.setOnColorApplied(new ColorPickerApplyListener(this));
 		colorPicker.setOnLightChangeListener(new BrightnessChangeListener(this));
 		colorPicker.setOnClolrChanger(new ColorPickerChangeListener(this));
 		return view;
@@ -146,19 +148,19 @@ public class ColorFragment extends android.support.v4.a.m implements
 			// a later switchMode(false).
 			mainActivity.lastVolumeState = colorNew;
 			if (mainActivity.volume == 81) {
-				com.c.a.a_2.a(mainActivity,
+				NoticeToast.makeText(mainActivity,
 						a(R.string.demo_error),
-						com.c.a.a_2.b_3).a();
+						NoticeToast.STYLE_ERROR).show();
 				return;
 			}
 
 			// lastPlayState was just zeroed, so this equals volume, e.g. 0 << 8 | 80 = 80.
 			int byte2 = mainActivity.lastPlayState << 8 | mainActivity.volume;
-			int key = com.a.a.e.a_2.a(4, 131);
+			int key = PlayerManager.encodeCommand(4, 131);
 
 			// Blue goes in the middle byte and green in the low byte: r=0x12, g=0x34, b=0x56 gives
 			// 0x125634.
-			MainActivity.connection.a(key,
+			MainActivity.connection.sendCommand(key,
 					(rgb[0] << 16) + (rgb[2] << 8) + rgb[1], byte2, new byte[] {});
 		}
 	}
@@ -217,8 +219,8 @@ public class ColorFragment extends android.support.v4.a.m implements
 			// 颜色由lastColor中进行恢复
 
 			int byte2 = (playstate << 8) | NTSEmotion;
-			MainActivity.connection.a(
-					com.a.a.e.a_2.a(4, 131),
+			MainActivity.connection.sendCommand(
+					PlayerManager.encodeCommand(4, 131),
 					(rgb[0] << 16) + (rgb[2] << 8) + rgb[1], byte2, new byte[] {});
 
 		}

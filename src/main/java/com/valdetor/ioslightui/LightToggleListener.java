@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.a.a.player.PlayerManager;
 import com.btw.tm_smartbulb.R;
 
 /**
@@ -46,27 +47,27 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 			int byte2 = (fragment.mainActivity.lastPlayState << 8)
 					| fragment.mainActivity.volume;
-			int key = com.a.a.e.a_2.a(4, 131);
+			int key = PlayerManager.encodeCommand(4, 131);
 			// A key of -1 means no command is sent and only a toast shows.
 			if (key == -1) {
 				Toast.makeText(fragment.mainActivity, fragment.a(R.string.key_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				MainActivity.connection.a(key, (rgb[0] << 16)
+				MainActivity.connection.sendCommand(key, (rgb[0] << 16)
 						+ (rgb[2] << 8) + rgb[1], byte2, new byte[] {});
 			}
 
 		} else {// 关灯
 			fragment.lightImage.setImageResource(R.drawable.light_off_image);
 
-			int key = com.a.a.e.a_2.a(4, 131);
+			int key = PlayerManager.encodeCommand(4, 131);
 			if (key == -1) {
 				Toast.makeText(fragment.b(), fragment.a(R.string.key_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// Off sends color 0 and 80 as the second word, which is brightness 0 with mode 80.
 				// lastVolumeState and lastPlayState are kept, so the next on sends them again.
-				MainActivity.connection.a(key, 0, 80, new byte[] {});
+				MainActivity.connection.sendCommand(key, 0, 80, new byte[] {});
 			}
 		}
 	}

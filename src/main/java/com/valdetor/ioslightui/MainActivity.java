@@ -78,7 +78,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 	/**
 	 * Posts the playback notification under id 0, the same id that cancelNotification() removes.
 	 */
-	private void showNotification(java.lang.String s, java.lang.String s1) {
+	void showNotification(java.lang.String s, java.lang.String s1) {
 		Intent intentnotification = new Intent(getApplicationContext(),
 				com.valdetor.ioslightui.MainActivity.class);
 
@@ -162,7 +162,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 						.getColumnIndex("_data"));
 				java.io.File file = new java.io.File(uri);
 				// only files that exist and are larger than 1 MB
-				if (file.exists() && (size / 1024 / 1024) > 1) {
+				if (file.exists() && size > 1024 * 1024) {
 					Song s = new Song();
 					s.setId(id);
 					s.setTitle(title);
@@ -438,7 +438,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 				if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
 					mediaPlayer.start();
 					if (playListener != null) {
-						playListener.onPlayStateChanged(mediaPlayer, false);
+						playListener.onPlaybackStateChanged(mediaPlayer, false);
 					}
 					return;
 				}
@@ -449,7 +449,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				if (playListener != null) {
-					playListener.onPlayStateChanged(mediaPlayer, false);
+					playListener.onPlaybackStateChanged(mediaPlayer, false);
 				}
 				// Pausing also removes the notification.
 				cancelNotification();
@@ -482,7 +482,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 			trackIndex = tracks.size() - 1;
 		}
 		if (playListener != null) {
-			playListener.onTrackChange();
+			playListener.onPlaybackStopped();
 		}
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();

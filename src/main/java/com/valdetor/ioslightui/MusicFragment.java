@@ -54,7 +54,7 @@ public class MusicFragment extends android.support.v4.a.m implements
 			songAdapter.a(songView);
 			songView.setAdapter(songAdapter);
 		}
-		songView.setOnItemClickListener(new SongItemClickListener(this));
+		songView.setOnItemClickListener(new SongListClickListener(this));
 
 		ImageView nextButton = (ImageView) view
 				.findViewById(R.id.music_foward);

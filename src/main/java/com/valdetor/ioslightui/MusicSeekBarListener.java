@@ -3,6 +3,7 @@ package com.valdetor.ioslightui;
 import android.widget.SeekBar;
 
 import com.btw.tm_smartbulb.R;
+import com.notice.toast.NoticeToast;
 
 class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MusicFragment fragment;
@@ -32,9 +33,9 @@ class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			fragment.mainActivity.mediaPlayer.seekTo(i);
 			fragment.mainActivity.mediaPlayer.start();
         } else {
-            com.c.a.a_2.a(fragment.mainActivity,
+            NoticeToast.makeText(fragment.mainActivity,
 					fragment.a(R.string.no_music),
-                    com.c.a.a_2.b_3).a();
+                    NoticeToast.STYLE_ERROR).show();
         }
     }
 }

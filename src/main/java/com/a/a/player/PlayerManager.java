@@ -158,7 +158,7 @@ public class PlayerManager {
 	 * Returns -1 for an unknown category or an id outside that category's ranges, e.g. category 1
 	 * with id 0x18 gives 0x5018.
 	 */
-	public static int encodeSongId(int category, int songId) {
+	public static int encodeCommand(int category, int songId) {
 		
 		//根据类别 和 歌曲id编码成 四个字节 
 		int entityId = -1;

@@ -1,0 +1,171 @@
+package com.valdetor.ioslightui;
+
+import static android.os.Looper.getMainLooper;
+import static com.valdetor.ioslightui.LaunchApp.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.btw.tm_smartbulb.R;
+import com.speaker.sdk.transport.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+
+	private MainActivity music(boolean songs) throws Exception {
+		phone();
+		if (songs) {
+			song("Morning", "The Lamps", 3_000_000, 185_000);
+			song("Small", "Nobody", 500_000, 20_000);
+			song("Evening", "Speaker Band", 1_500_000, 242_000);
+		}
+		MainActivity main = launch();
+		tap(main, R.id.bluemusic_textview);
+		return main;
+	}
+
+	private String playing(MainActivity main) {
+		return main.mediaPlayer != null && main.mediaPlayer.isPlaying()
+				? ((Song) main.tracks.get(MainActivity.trackIndex)).getName() : "nothing";
+	}
+
+	@Test
+	public void listsSongsOverOneMegabyteWithTitleArtistAndTime() throws Exception {
+		MainActivity main = music(true);
+		ListView list = (ListView) main.findViewById(R.id.fragment_music_listView);
+		assertEquals(2, list.getAdapter().getCount());
+		android.view.View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Evening", ((android.widget.TextView) row.findViewById(R.id.music_list_item_name)).getText().toString());
+		assertEquals("Speaker Band", ((android.widget.TextView) row.findViewById(R.id.music_list_item_author)).getText().toString());
+		assertEquals("04:02", ((android.widget.TextView) row.findViewById(R.id.music_list_item_time)).getText().toString());
+	}
+
+	@Test
+	public void playsPausesStepsAndSeeks() throws Exception {
+		MainActivity main = music(true);
+		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		tap(main, R.id.music_play);
+		assertEquals("Morning", playing(main));
+		assertEquals(1, shadowOf(notifications).size());
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3500));
+		assertEquals("00:03", text(main, R.id.current_Time));
+		assertEquals("03:05", text(main, R.id.total_Time));
+		tap(main, R.id.music_play);
+		assertEquals("nothing", playing(main));
+		assertEquals(0, shadowOf(notifications).size());
+		tap(main, R.id.music_play);
+		assertEquals("Morning", playing(main));
+		assertTrue("resumes where it paused", main.mediaPlayer.getCurrentPosition() >= 3000);
+		tap(main, R.id.music_foward);
+		assertEquals("Evening", playing(main));
+		tap(main, R.id.music_foward);
+		assertEquals("wraps to the first", "Morning", playing(main));
+		tap(main, R.id.music_rewind);
+		assertEquals("wraps to the last", "Evening", playing(main));
+		ListView list = (ListView) main.findViewById(R.id.fragment_music_listView);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Morning", playing(main));
+		SeekBar seek = (SeekBar) main.findViewById(R.id.play_SeekBar);
+		seek.setProgress(50);
+		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(92_500, main.mediaPlayer.getCurrentPosition());
+	}
+
+	@Test
+	public void notificationMediaButtonsCommandsCallsAndFocusDriveThePlayer() throws Exception {
+		MainActivity main = music(true);
+		tap(main, R.id.bluetoothlink_textview);
+		connect(main);
+		main.sendBroadcast(new Intent("com.valdetor.next.broadcast").putExtra("FLAG", 2));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Morning", playing(main));
+		main.sendBroadcast(new Intent("com.valdetor.next.broadcast").putExtra("FLAG", 2));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Evening", playing(main));
+		main.sendBroadcast(new Intent("com.valdetor.broadcast").putExtra("FLAG", 3));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Morning", playing(main));
+		main.sendBroadcast(new Intent("com.valdetor.pause.broadcast").putExtra("FLAG", 1));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("nothing", playing(main));
+		assertEquals(0, MainActivity.trackIndex);
+		main.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Morning", playing(main));
+		main.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Evening", playing(main));
+		main.sendBroadcast(new Intent("com.bluetooth.music.musicservicecommand").putExtra("command", "previous"));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Morning", playing(main));
+		main.sendBroadcast(new Intent("com.bluetooth.music.musicservicecommand").putExtra("command", "togglepause"));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("nothing", playing(main));
+		main.sendBroadcast(new Intent("com.bluetooth.music.musicservicecommand").putExtra("command", "play"));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("Morning", playing(main));
+		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
+		shadowOf(getMainLooper()).idle();
+		assertEquals("a call pauses", "nothing", playing(main));
+		tap(main, R.id.music_play);
+		main.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+		assertEquals("lost focus pauses", "nothing", playing(main));
+	}
+
+	@Test
+	public void withoutSongsTheButtonsAreOffAndPlayTellsNoMusic() throws Exception {
+		MainActivity main = music(false);
+		assertFalse(main.findViewById(R.id.music_play).isEnabled());
+		assertFalse(main.findViewById(R.id.music_foward).isEnabled());
+		SeekBar seek = (SeekBar) main.findViewById(R.id.play_SeekBar);
+		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+		assertEquals("No music", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		new MusicCommandReceiver(main).onReceive(main, new Intent().putExtra("command", "play"));
+		assertEquals("No music", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void volumeButtonSetsTheDeviceVolume() throws Exception {
+		MainActivity main = music(true);
+		tap(main, R.id.push_volue_sound_image);
+		assertEquals("No device is connected", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		tap(main, R.id.bluetoothlink_textview);
+		Session lamp = connect(main);
+		tap(main, R.id.push_volue_sound_image);
+		android.widget.PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+		SeekBar volume = (SeekBar) popup.getContentView().findViewById(R.id.pop_sound_seekbar);
+		assertEquals(31, volume.getMax());
+		assertEquals(16, volume.getProgress());
+		volume.setProgress(25);
+		assertEquals(25, lamp.volume);
+		assertEquals(25, main.playPosition);
+	}
+
+	@Test
+	public void formatsTimeAsMinutesAndSeconds() {
+		assertEquals("00:59", Song.formatTime(59_999));
+		assertEquals("03:05", Song.formatTime(185_000));
+		assertEquals("61:01", Song.formatTime(3_661_000));
+	}
+}
