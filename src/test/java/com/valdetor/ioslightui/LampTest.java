@@ -17,7 +17,6 @@ import com.speaker.sdk.transport.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,47 +35,50 @@ public class LampTest {
 	}
 
 	@Test
-	public void colourPageSendsSwatchesModesWheelAndBrightness() throws Exception {
+	public void colourPageSendsSwatchWheelAndBrightness() throws Exception {
 		phone();
 		MainActivity main = launch();
-		tap(main, R.id.bluetoothlamp_textview);
-		tap(main, R.id.mycolor_button_01);
-		assertEquals("No device is connected", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		tap(main, R.id.bluetoothlink_textview);
-		Session lamp = connect(main);
-		tap(main, R.id.bluetoothlamp_textview);
+		Session lamp = noLinkThenConnect(main, R.id.bluetoothlamp_textview, R.id.mycolor_button_01);
 		ColorPicker picker = (ColorPicker) main.findViewById(R.id.push_burner_colorpicker);
 		int orange = main.getResources().getColor(R.color.orange);
 		tap(main, R.id.mycolor_button_02);
 		assertEquals(orange, picker.getColor());
 		assertEquals(packed(orange), lamp.lampColour);
 		assertEquals(80, lamp.lampWord);
-
-		tap(main, R.id.burner_auto_control);
-		assertEquals(81, lamp.lampWord);
-		tap(main, R.id.mycolor_button_06);
-		assertEquals("Auto mode is on: the colour is kept for custom mode", ShadowToast.getTextOfLatestToast());
-		assertEquals("auto mode sends no swatch", packed(orange), lamp.lampColour);
-		tap(main, R.id.burner_custem_control);
-		assertEquals(packed(Color.BLUE), lamp.lampColour);
-		assertEquals(80, lamp.lampWord);
-
 		float ring = Math.min(picker.getWidth(), picker.getHeight()) * 0.45f;
 		assertTrue(ring > 0);
 		touch(picker, MotionEvent.ACTION_DOWN, 0, ring);
 		assertEquals("dragging sends live", 0xFF0000, lamp.lampColour);
-		tap(main, R.id.burner_auto_control);
-		touch(picker, MotionEvent.ACTION_DOWN, 120, ring);
-		assertEquals("nothing live in auto mode", 81, lamp.lampWord);
-		touch(picker, MotionEvent.ACTION_UP, 240, ring);
-		assertEquals("lifting applies in custom mode", packed(Color.BLUE), lamp.lampColour);
-		assertEquals(80, lamp.lampWord);
-		assertEquals(80, main.volume);
-
 		touch(picker, MotionEvent.ACTION_DOWN, 90, ring / 3);
 		touch(picker, MotionEvent.ACTION_UP, 90, ring / 3);
 		assertEquals("half way round from the top", 0, lamp.lampColour);
 		assertEquals(128 << 8 | 80, lamp.lampWord);
+	}
+
+	@Test
+	public void autoModeKeepsColoursUntilCustomOrALift() throws Exception {
+		phone();
+		MainActivity main = launch();
+		Session lamp = connect(main);
+		tap(main, R.id.bluetoothlamp_textview);
+		tap(main, R.id.burner_auto_control);
+		assertEquals(packed(Color.WHITE), lamp.lampColour);
+		assertEquals(81, lamp.lampWord);
+		tap(main, R.id.mycolor_button_06);
+		assertEquals("Auto mode is on: the colour is kept for custom mode", ShadowToast.getTextOfLatestToast());
+		assertEquals(packed(Color.WHITE), lamp.lampColour);
+		tap(main, R.id.burner_custem_control);
+		assertEquals(packed(Color.BLUE), lamp.lampColour);
+		assertEquals(80, lamp.lampWord);
+		tap(main, R.id.burner_auto_control);
+		ColorPicker picker = (ColorPicker) main.findViewById(R.id.push_burner_colorpicker);
+		float ring = Math.min(picker.getWidth(), picker.getHeight()) * 0.45f;
+		touch(picker, MotionEvent.ACTION_DOWN, 120, ring);
+		assertEquals("nothing live in auto mode", 81, lamp.lampWord);
+		touch(picker, MotionEvent.ACTION_UP, 240, ring);
+		assertEquals("a lift switches to custom and sends", packed(Color.BLUE), lamp.lampColour);
+		assertEquals(80, lamp.lampWord);
+		assertEquals(80, main.volume);
 	}
 
 	@Test
@@ -98,12 +100,7 @@ public class LampTest {
 	public void onOffPageSendsOnWithTheLastColourAndOff() throws Exception {
 		phone();
 		MainActivity main = launch();
-		tap(main, R.id.bluetoothoff_on_textview);
-		tap(main, R.id.lightbutton);
-		assertEquals("No device is connected", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		tap(main, R.id.bluetoothlink_textview);
-		Session lamp = connect(main);
-		tap(main, R.id.bluetoothoff_on_textview);
+		Session lamp = noLinkThenConnect(main, R.id.bluetoothoff_on_textview, R.id.lightbutton);
 		ImageView light = (ImageView) main.findViewById(R.id.light_Open_imageView);
 		assertEquals(R.drawable.light_on_image, shadowOf(light.getDrawable()).getCreatedFromResId());
 		tap(main, R.id.lightbutton);

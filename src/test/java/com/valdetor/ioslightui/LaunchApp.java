@@ -1,9 +1,9 @@
 package com.valdetor.ioslightui;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentProvider;
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -93,9 +93,6 @@ public class LaunchApp {
 
 	/** The phone: Bluetooth on with a paired lamp-speaker, and an empty media store. */
 	static void phone() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT",
-				"android.permission.BLUETOOTH_SCAN", "android.permission.READ_PHONE_STATE");
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		lamp = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -138,6 +135,17 @@ public class LaunchApp {
 		return main.getSession().getSession();
 	}
 
+	/** Before a link the control on the tab shows the "no link" dialog; then the app connects and goes back to the tab. */
+	static Session noLinkThenConnect(MainActivity main, int tab, int control) {
+		tap(main, tab);
+		tap(main, control);
+		assertEquals("No device is connected", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		tap(main, R.id.bluetoothlink_textview);
+		Session lamp = connect(main);
+		tap(main, tab);
+		return lamp;
+	}
+
 	static void tap(MainActivity main, int id) {
 		main.findViewById(id).performClick();
 		shadowOf(getMainLooper()).idle();
@@ -164,9 +172,10 @@ public class LaunchApp {
 		}
 		System.out.println(line);
 		ListView devices = (ListView) main.findViewById(R.id.link_listView);
-		for (int i = 0; i < devices.getAdapter().getCount(); i++) {
-			DeviceItem item = (DeviceItem) devices.getAdapter().getItem(i);
-			System.out.println("device: " + item.device.getName() + " (" + item.device.getAddress() + ") state " + item.state);
+		for (int i = 0; i < devices.getChildCount(); i++) {
+			android.view.View row = devices.getChildAt(i);
+			System.out.println("device: " + ((TextView) row.findViewById(R.id.deviceName)).getText() + " - "
+					+ ((TextView) row.findViewById(R.id.deviceState)).getText());
 		}
 		System.out.println("songs on the phone: " + main.tracks.size());
 	}

@@ -39,6 +39,19 @@ public class MusicTest {
 		return main;
 	}
 
+	private static void send(MainActivity main, Intent intent) {
+		main.sendBroadcast(intent);
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private static Intent command(String command) {
+		return new Intent("com.bluetooth.music.musicservicecommand").putExtra("command", command);
+	}
+
+	private static Intent button(int keyCode) {
+		return new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	}
+
 	private String playing(MainActivity main) {
 		return main.mediaPlayer != null && main.mediaPlayer.isPlaying()
 				? ((Song) main.tracks.get(MainActivity.trackIndex)).getName() : "nothing";
@@ -93,35 +106,24 @@ public class MusicTest {
 		MainActivity main = music(true);
 		tap(main, R.id.bluetoothlink_textview);
 		connect(main);
-		main.sendBroadcast(new Intent("com.valdetor.next.broadcast").putExtra("FLAG", 2));
-		shadowOf(getMainLooper()).idle();
+		send(main, new Intent("com.valdetor.next.broadcast").putExtra("FLAG", 2));
 		assertEquals("Morning", playing(main));
-		main.sendBroadcast(new Intent("com.valdetor.next.broadcast").putExtra("FLAG", 2));
-		shadowOf(getMainLooper()).idle();
+		send(main, new Intent("com.valdetor.next.broadcast").putExtra("FLAG", 2));
 		assertEquals("Evening", playing(main));
-		main.sendBroadcast(new Intent("com.valdetor.broadcast").putExtra("FLAG", 3));
-		shadowOf(getMainLooper()).idle();
+		send(main, new Intent("com.valdetor.broadcast").putExtra("FLAG", 3));
 		assertEquals("Morning", playing(main));
-		main.sendBroadcast(new Intent("com.valdetor.pause.broadcast").putExtra("FLAG", 1));
-		shadowOf(getMainLooper()).idle();
+		send(main, new Intent("com.valdetor.pause.broadcast").putExtra("FLAG", 1));
 		assertEquals("nothing", playing(main));
 		assertEquals(0, MainActivity.trackIndex);
-		main.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
-		shadowOf(getMainLooper()).idle();
+		send(main, button(KeyEvent.KEYCODE_HEADSETHOOK));
 		assertEquals("Morning", playing(main));
-		main.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
-		shadowOf(getMainLooper()).idle();
+		send(main, button(KeyEvent.KEYCODE_MEDIA_NEXT));
 		assertEquals("Evening", playing(main));
-		main.sendBroadcast(new Intent("com.bluetooth.music.musicservicecommand").putExtra("command", "previous"));
-		shadowOf(getMainLooper()).idle();
+		send(main, command("previous"));
 		assertEquals("Morning", playing(main));
-		main.sendBroadcast(new Intent("com.bluetooth.music.musicservicecommand").putExtra("command", "togglepause"));
-		shadowOf(getMainLooper()).idle();
+		send(main, command("togglepause"));
 		assertEquals("nothing", playing(main));
-		main.sendBroadcast(new Intent("com.bluetooth.music.musicservicecommand").putExtra("command", "play"));
-		shadowOf(getMainLooper()).idle();
+		send(main, command("play"));
 		assertEquals("Morning", playing(main));
 		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE))
 				.setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
@@ -141,17 +143,16 @@ public class MusicTest {
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 		assertEquals("No music", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		new MusicCommandReceiver(main).onReceive(main, new Intent().putExtra("command", "play"));
+		tap(main, R.id.bluetoothlink_textview);
+		connect(main);
+		send(main, button(KeyEvent.KEYCODE_MEDIA_PLAY));
 		assertEquals("No music", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void volumeButtonSetsTheDeviceVolume() throws Exception {
 		MainActivity main = music(true);
-		tap(main, R.id.push_volue_sound_image);
-		assertEquals("No device is connected", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		tap(main, R.id.bluetoothlink_textview);
-		Session lamp = connect(main);
+		Session lamp = noLinkThenConnect(main, R.id.bluemusic_textview, R.id.push_volue_sound_image);
 		tap(main, R.id.push_volue_sound_image);
 		android.widget.PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
 		SeekBar volume = (SeekBar) popup.getContentView().findViewById(R.id.pop_sound_seekbar);

@@ -17,7 +17,6 @@ import com.speaker.sdk.transport.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,12 +48,7 @@ public class SettingsTest {
 	public void renameSendsThePaddedNameOrCancels() throws Exception {
 		phone();
 		MainActivity main = launch();
-		tap(main, R.id.bluetoothsetting_textview);
-		tap(main, R.id.Setting_Rename_Button);
-		assertEquals("No device is connected", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		tap(main, R.id.bluetoothlink_textview);
-		Session lamp = connect(main);
-		tap(main, R.id.bluetoothsetting_textview);
+		Session lamp = noLinkThenConnect(main, R.id.bluetoothsetting_textview, R.id.Setting_Rename_Button);
 		Dialog dialog = rename(main, "Lamp", R.id.edit_btn_pos);
 		assertFalse(dialog.isShowing());
 		assertEquals("Name sent", ShadowToast.getTextOfLatestToast());
@@ -71,9 +65,9 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void dialogWithoutButtonsShowsOneOkThatCloses() {
+	public void dialogWithoutButtonsShowsOneOkThatCloses() throws Exception {
 		phone();
-		EditDialogBuilder builder = new EditDialogBuilder(org.robolectric.Robolectric.setupActivity(MainActivity.class)).build();
+		EditDialogBuilder builder = new EditDialogBuilder(launch()).build();
 		builder.show();
 		Dialog dialog = builder.dialog;
 		assertEquals("Notice", ((TextView) dialog.findViewById(R.id.edit_txt_title)).getText().toString());
@@ -89,12 +83,7 @@ public class SettingsTest {
 	public void timerSendsSecondsToThePickedTimeAndClears() throws Exception {
 		phone();
 		MainActivity main = launch();
-		tap(main, R.id.bluetoothsetting_textview);
-		tap(main, R.id.setting_Time_Concel_Button);
-		assertEquals("No device is connected", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		tap(main, R.id.bluetoothlink_textview);
-		Session lamp = connect(main);
-		tap(main, R.id.bluetoothsetting_textview);
+		Session lamp = noLinkThenConnect(main, R.id.bluetoothsetting_textview, R.id.setting_Time_Concel_Button);
 		setTimer(main, 90);
 		assertEquals(5400, lamp.offTimer);
 		assertEquals("Off-timer set", ShadowToast.getTextOfLatestToast());
