@@ -22,8 +22,8 @@ class BluetoothConnectListener implements ConnectionListener {
 
     public void onConnected(BluetoothDevice bluetoothDevice) {
         this.activity.initConnection();
-        // The broadcast has no action and carries only a "pause" command extra.
-        Intent intent = new Intent();
+        // Asks other music players to pause.
+        Intent intent = new Intent("com.android.music.musicservicecommand");
         intent.putExtra("command", "pause");
         this.activity.sendBroadcast(intent);
         this.activity.audioManager = (AudioManager) this.activity.getSystemService("audio");

@@ -70,6 +70,9 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 	private TextView offTab;
 	private TextView settingTab;
 	public android.media.MediaPlayer mediaPlayer;
+	/** Set when a transient focus loss paused the track, so regaining focus resumes it. */
+	private boolean pausedForFocus;
+	private CallStateListener callStateListener;
 
 	private ConnectionListener sessionListener = new BluetoothConnectListener(this);
 	boolean connected = true;
@@ -484,8 +487,9 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		if (playListener != null) {
 			playListener.onPlaybackStopped();
 		}
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying())
+				mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -495,13 +499,14 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		mediaPlayer.reset();
 		// 3 is AudioManager.STREAM_MUSIC.
 		mediaPlayer.setAudioStreamType(3);
-		// prepare() runs synchronously on the calling thread. Any failure is only logged, and the
-		// method returns normally.
+		// prepare() runs synchronously on the calling thread. A failure is logged and the player
+		// released, so the next play, previous or next builds a new one.
 		try {
 			mediaPlayer.setDataSource(this, uri);
 			mediaPlayer.setOnPreparedListener(new TrackPreparedListener(this,
 					song));
 			mediaPlayer.prepare();
+			return;
 		} catch (java.lang.IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (java.lang.SecurityException e) {
@@ -511,6 +516,8 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
+		mediaPlayer.release();
+		mediaPlayer = null;
 	}
 
 	public void setTitleText(java.lang.String title) {
@@ -557,15 +564,11 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 	@Override
 	public void onAudioFocusChange(int focusChange) {
 		switch (focusChange) {
-		// Regaining focus toggles playback: a playing player is paused and a stopped one is
-		// started.
+		// Regaining focus resumes only a track that a transient loss paused.
 		case AudioManager.AUDIOFOCUS_GAIN:
-			if (mediaPlayer != null) {
-				if (mediaPlayer.isPlaying())
-					mediaPlayer.pause();
-				else
-					mediaPlayer.start();
-			}
+			if (mediaPlayer != null && pausedForFocus)
+				mediaPlayer.start();
+			pausedForFocus = false;
 			break;
 
 		case AudioManager.AUDIOFOCUS_LOSS:
@@ -574,6 +577,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 			break;
 
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+			pausedForFocus = mediaPlayer != null && mediaPlayer.isPlaying();
 			if (mediaPlayer != null && mediaPlayer.isPlaying())
 				mediaPlayer.pause();
 			break;
@@ -581,6 +585,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		// Ducking is handled like the other losses, by pausing rather than lowering the volume. No
 		// focus loss stops or releases the player.
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+			pausedForFocus = mediaPlayer != null && mediaPlayer.isPlaying();
 			if (mediaPlayer != null && mediaPlayer.isPlaying())
 				mediaPlayer.pause();
 			break;
@@ -689,7 +694,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		f().a().a(com.btw.tm_smartbulb.R.id.fragment_content,
 				linkFragment).a();
 		((android.telephony.TelephonyManager) getSystemService("phone")).listen(
-				new CallStateListener(this),
+				callStateListener = new CallStateListener(this),
 				android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
 		// Receives the notification's pause, next and previous broadcasts. Unregistered in
 		// onDestroy().
@@ -716,6 +721,8 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
+		((android.telephony.TelephonyManager) getSystemService("phone")).listen(callStateListener,
+				android.telephony.PhoneStateListener.LISTEN_NONE);
 		cancelNotification();
 		// The session is cleared before the connection here, the opposite order to releaseAll().
 		if (session != null) {
@@ -775,7 +782,7 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 
 	@Override
 	protected void onResume() {
-		Intent intent = new Intent();
+		Intent intent = new Intent("com.android.music.musicservicecommand");
 		intent.putExtra("command", "pause");
 		sendBroadcast(intent);
 		// Audio focus is requested again on every resume, and audioManager is assigned here rather

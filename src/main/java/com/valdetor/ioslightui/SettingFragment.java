@@ -39,6 +39,8 @@ public class SettingFragment extends android.support.v4.a.m implements View.OnCl
             return;
         }
         MainActivity.connection.sendCommand(encodeCommand, 0, 0, new byte[0]);
+        activity.pendingSeek = 0;
+        activity.pendingVolume = 0;
         NoticeToast.makeText(activity, a(R.string.time_success_text), NoticeToast.STYLE_INFO).show();
         this.timerText.setText(a(R.string.not_set_time_text_string));
     }
@@ -115,13 +117,14 @@ public class SettingFragment extends android.support.v4.a.m implements View.OnCl
         this.timePicker = (TimePicker) inflate.findViewById(R.id.clock_close_time);
         this.timePicker.setIs24HourView(true);
         // A stored non-zero timer is shown again, and the picker is moved forward by the same
-        // hours and minutes.
+        // hours and minutes, to the clock time when it ends.
         if (!(activity.pendingSeek == 0 && activity.pendingVolume == 0)) {
             TextView textView = this.timerText;
             StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.pendingSeek), Integer.valueOf(activity.pendingVolume)}));
             textView.setText(append.append(a(R.string.time_success_text_string)).toString());
-            this.timePicker.setCurrentHour(Integer.valueOf(this.timePicker.getCurrentHour().intValue() + activity.pendingSeek));
-            this.timePicker.setCurrentMinute(Integer.valueOf(this.timePicker.getCurrentMinute().intValue() + activity.pendingVolume));
+            int minute = this.timePicker.getCurrentMinute().intValue() + activity.pendingVolume;
+            this.timePicker.setCurrentHour(Integer.valueOf((this.timePicker.getCurrentHour().intValue() + activity.pendingSeek + minute / 60) % 24));
+            this.timePicker.setCurrentMinute(Integer.valueOf(minute % 60));
         }
         return inflate;
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
@@ -44,6 +45,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 	static BluetoothDevice lamp;
+	/** The running MainActivity's lifecycle, to pause, resume or destroy it. */
+	static ActivityController<MainActivity> running;
 
 	/** The phone's media store: the rows of the songs added by song(). */
 	public static class MediaStore extends ContentProvider {
@@ -108,8 +111,9 @@ public class LaunchApp {
 	static MainActivity launch() throws Exception {
 		Robolectric.buildActivity(StartActivity.class).setup();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		running = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		MainActivity main = running.get();
 		for (int i = 0; i < 100 && main.tracks.size() < songCount(); i++) {
 			Thread.sleep(20);
 		}

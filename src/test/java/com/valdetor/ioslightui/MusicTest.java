@@ -9,6 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -20,8 +23,12 @@ import com.speaker.sdk.transport.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +106,26 @@ public class MusicTest {
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 		shadowOf(getMainLooper()).idle();
 		assertEquals(92_500, main.mediaPlayer.getCurrentPosition());
+		tap(main, R.id.music_play);
+		MediaPlayer paused = main.mediaPlayer;
+		tap(main, R.id.music_foward);
+		assertEquals("Evening", playing(main));
+		assertEquals("a paused player is released on next", ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+	}
+
+	@Test
+	public void aSongThatCannotBeReadIsReleasedAndNextPlays() throws Exception {
+		phone();
+		song("Broken", "Nobody", 2_000_000, 100_000);
+		song("Evening", "Speaker Band", 1_500_000, 242_000);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Uri.parse((String) MediaStore.rows.get(0)[9])), new IOException("unreadable"));
+		MainActivity main = launch();
+		tap(main, R.id.bluemusic_textview);
+		tap(main, R.id.music_play);
+		assertNull(main.mediaPlayer);
+		tap(main, R.id.music_foward);
+		assertEquals("Evening", playing(main));
 	}
 
 	@Test
@@ -129,9 +156,20 @@ public class MusicTest {
 				.setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
 		shadowOf(getMainLooper()).idle();
 		assertEquals("a call pauses", "nothing", playing(main));
+		main.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertEquals("regained focus keeps a paused track paused", "nothing", playing(main));
 		tap(main, R.id.music_play);
+		main.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		assertEquals("nothing", playing(main));
+		main.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertEquals("regained focus resumes", "Morning", playing(main));
+		main.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertEquals("Morning", playing(main));
 		main.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
 		assertEquals("lost focus pauses", "nothing", playing(main));
+		running.destroy();
+		assertEquals("the call listener goes with the screen", PhoneStateListener.LISTEN_NONE,
+				shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).getEventFlags());
 	}
 
 	@Test

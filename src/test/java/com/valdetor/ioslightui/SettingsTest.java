@@ -94,6 +94,9 @@ public class SettingsTest {
 		tap(main, R.id.setting_Time_Concel_Button);
 		assertEquals(0, lamp.offTimer);
 		assertEquals("Not set", text(main, R.id.timer_set_text));
+		tap(main, R.id.bluetoothlamp_textview);
+		tap(main, R.id.bluetoothsetting_textview);
+		assertEquals("a cleared timer stays cleared", "Not set", text(main, R.id.timer_set_text));
 		setTimer(main, 0);
 		assertEquals("Pick a time other than now", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, lamp.offTimer);

@@ -11,9 +11,9 @@ import com.speaker.sdk.protocol.SongInfoMessage;
  */
 class SongInfoReader {
 	private boolean cleared;	
-	private SparseArray cache;	
+	private SparseArray cache = new SparseArray();	
 	PlayerManager manager;
-	private boolean readyPending;
+	private boolean readyPending = true;
 	private boolean songsKnown;
 	
 	SongDetails current;
