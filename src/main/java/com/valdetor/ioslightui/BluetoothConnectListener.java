@@ -45,7 +45,7 @@ class BluetoothConnectListener implements ConnectionListener {
             this.activity.connected = false;
         }
         // Switches to the music screen and selects tab 1.
-        this.activity.f().a().a(R.id.fragment_content, new MusicFragment()).a();
+        this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, new MusicFragment()).commit();
         this.activity.selectTab(1);
         this.activity.setTitleText(this.activity.getString(R.string.music_text));
     }
@@ -63,7 +63,7 @@ class BluetoothConnectListener implements ConnectionListener {
         }
         // When resumeOnFocus is set, returns to the link screen on tab 0 and leaves the flag set.
         if (this.activity.resumeOnFocus) {
-            this.activity.f().a().a(R.id.fragment_content, this.activity.linkFragment).a();
+            this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, this.activity.linkFragment).commit();
             this.activity.selectTab(0);
             this.activity.setTitleText(this.activity.getString(R.string.link_text));
             return;

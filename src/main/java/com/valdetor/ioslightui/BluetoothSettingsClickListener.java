@@ -18,6 +18,6 @@ class BluetoothSettingsClickListener implements DialogInterface.OnClickListener 
         Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

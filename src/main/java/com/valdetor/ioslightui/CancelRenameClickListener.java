@@ -16,6 +16,6 @@ class CancelRenameClickListener implements View.OnClickListener {
      * Cancelling only shows a notice; nothing is sent to the device.
      */
     public void onClick(View view) {
-        NoticeToast.makeText(fragment.activity, fragment.a(R.string.cancel_rename_text), NoticeToast.STYLE_NOTICE).show();
+        NoticeToast.makeText(fragment.activity, fragment.getString(R.string.cancel_rename_text), NoticeToast.STYLE_NOTICE).show();
     }
 }

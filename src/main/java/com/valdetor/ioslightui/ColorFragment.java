@@ -3,6 +3,7 @@ package com.valdetor.ioslightui;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.notice.toast.NoticeToast;
  * color with red in the high byte, blue in the middle and green in the low byte. A second word
  * carries brightness << 8 | mode.
  */
-public class ColorFragment extends android.support.v4.a.m implements
+public class ColorFragment extends Fragment implements
 		View.OnClickListener {
 
 	MainActivity mainActivity;
@@ -32,7 +33,7 @@ public class ColorFragment extends android.support.v4.a.m implements
 
 	// Inflates the color page and wires its buttons and color wheel.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_color, container, false);
 		view.findViewById(R.id.mycolor_button_01).setOnClickListener(this);
@@ -49,7 +50,7 @@ public class ColorFragment extends android.support.v4.a.m implements
 		autoModeButton.setOnClickListener(this);
 		// This must run after both mode buttons are found, because switchMode restyles them. 81 is
 		// the value switchMode(true) stores, so reopening in that mode restores its look and sends
-		// it again. It relies on mainActivity being set in a(Activity).
+		// it again. It relies on mainActivity being set in onAttach(Activity).
 		if (mainActivity.volume == 81) {
 			switchMode(true);
 		}
@@ -65,20 +66,20 @@ public class ColorFragment extends android.support.v4.a.m implements
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		mainActivity = (MainActivity) b();
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mainActivity = (MainActivity) getActivity();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		com.umeng.a.b.a("ColorFragment");
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.b.b("ColorFragment");
 	}
 
@@ -89,22 +90,22 @@ public class ColorFragment extends android.support.v4.a.m implements
 			applyColor(Color.rgb(255, 0, 0));
 			break;
 		case R.id.mycolor_button_02:
-			applyColor(c().getColor(R.color.orange));
+			applyColor(getResources().getColor(R.color.orange));
 			break;
 		case R.id.mycolor_button_03:
-			applyColor(c().getColor(R.color.yellow));
+			applyColor(getResources().getColor(R.color.yellow));
 			break;
 		case R.id.mycolor_button_04:
-			applyColor(c().getColor(R.color.gree));
+			applyColor(getResources().getColor(R.color.gree));
 			break;
 		case R.id.mycolor_button_05:
-			applyColor(c().getColor(R.color.cyan));
+			applyColor(getResources().getColor(R.color.cyan));
 			break;
 		case R.id.mycolor_button_06:
-			applyColor(c().getColor(R.color.blue));
+			applyColor(getResources().getColor(R.color.blue));
 			break;
 		case R.id.mycolor_button_07:
-			applyColor(c().getColor(R.color.purper));
+			applyColor(getResources().getColor(R.color.purper));
 			break;
 
 		case R.id.burner_custem_control:
@@ -134,8 +135,8 @@ public class ColorFragment extends android.support.v4.a.m implements
 
 		if (MainActivity.connection == null) {
 			new SweetAlertDialog(mainActivity, 1)
-					.a(a(R.string.hint_text))
-					.b(a(R.string.no_link_error))
+					.a(getString(R.string.hint_text))
+					.b(getString(R.string.no_link_error))
 					.show();
 			return;
 		} else {
@@ -149,7 +150,7 @@ public class ColorFragment extends android.support.v4.a.m implements
 			mainActivity.lastVolumeState = colorNew;
 			if (mainActivity.volume == 81) {
 				NoticeToast.makeText(mainActivity,
-						a(R.string.demo_error),
+						getString(R.string.demo_error),
 						NoticeToast.STYLE_ERROR).show();
 				return;
 			}
@@ -175,8 +176,8 @@ public class ColorFragment extends android.support.v4.a.m implements
 		// Without a connection the buttons keep their look and volume is left unchanged.
 		if (MainActivity.connection == null) {
 			new SweetAlertDialog(mainActivity, 1)
-					.a(a(R.string.hint_text))
-					.b(a(R.string.no_link_error))
+					.a(getString(R.string.hint_text))
+					.b(getString(R.string.no_link_error))
 					.show();
 		} else {
 			int NTSEmotion;
@@ -184,11 +185,11 @@ public class ColorFragment extends android.support.v4.a.m implements
 			if (isAutoMode) {
 				customModeButton
 						.setBackgroundResource(R.drawable.buttonstyle);
-				customModeButton.setTextColor(c().getColor(
+				customModeButton.setTextColor(getResources().getColor(
 						R.color.push_play));
 				autoModeButton
 						.setBackgroundResource(R.drawable.buttonstyle_click);
-				autoModeButton.setTextColor(c().getColor(
+				autoModeButton.setTextColor(getResources().getColor(
 						R.color.white));
 
 				NTSEmotion = 81;
@@ -201,11 +202,11 @@ public class ColorFragment extends android.support.v4.a.m implements
 			} else {
 
 				autoModeButton.setBackgroundResource(R.drawable.buttonstyle);
-				autoModeButton.setTextColor(c().getColor(
+				autoModeButton.setTextColor(getResources().getColor(
 						R.color.push_play));
 				customModeButton
 						.setBackgroundResource(R.drawable.buttonstyle_click);
-				customModeButton.setTextColor(c().getColor(
+				customModeButton.setTextColor(getResources().getColor(
 						R.color.white));
 
 				NTSEmotion = 80;

@@ -23,7 +23,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         DeviceItem deviceItem = (DeviceItem) adapterView.getItemAtPosition(i);
         if (deviceItem.state == 11) {
-            NoticeToast.makeText(fragment.b(), fragment.a(R.string.notice_device_connected), NoticeToast.STYLE_INFO).show();
+            NoticeToast.makeText(fragment.getActivity(), fragment.getString(R.string.notice_device_connected), NoticeToast.STYLE_INFO).show();
         } else {
             fragment.refreshLayout.setRefreshing(false);
             fragment.connector.connect(deviceItem.device);

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.util.List;
  * Device page: scans through the activity's connection and lists the devices found as DeviceItem
  * rows; pulling the list down scans again.
  */
-public class DeviceListFragment extends android.support.v4.a.m implements
+public class DeviceListFragment extends Fragment implements
 		SwipeRefreshLayout.OnRefreshListener {
 	Context context;
 	SwipeRefreshLayout refreshLayout;
@@ -69,14 +70,14 @@ public class DeviceListFragment extends android.support.v4.a.m implements
 
 	// Inflates the device list and joins it to the connection's scan.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_link, container, false);
 		// Records that tab 0, this page, is showing.
-		((MainActivity) b()).currentTab = 0;
+		((MainActivity) getActivity()).currentTab = 0;
 		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.link_refresh_layout);
 		refreshLayout.setOnRefreshListener(this);
-		connector = ((MainActivity) b()).getSession();
+		connector = ((MainActivity) getActivity()).getSession();
 		connector.setCallback(new ScanCallback(this));
 		deviceAdapter = new DeviceListAdapter(context, deviceItems);
 		ListView listView = (ListView) view.findViewById(R.id.link_listView);
@@ -86,8 +87,8 @@ public class DeviceListFragment extends android.support.v4.a.m implements
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		context = activity;
 	}
 
@@ -95,8 +96,8 @@ public class DeviceListFragment extends android.support.v4.a.m implements
 	 * With Bluetooth off, offers its settings; otherwise scans when first shown.
 	 */
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
 			dialog = new AlertDialog.Builder(context)
 					.setTitle(R.string.hint_text)

@@ -2,6 +2,7 @@ package com.valdetor.ioslightui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,14 @@ import com.btw.tm_smartbulb.R;
  * On/off page. The toggle state is derived from the last color and brightness, not kept
  * separately.
  */
-public class LightFragment extends android.support.v4.a.m {
+public class LightFragment extends Fragment {
 	MainActivity mainActivity;
 	ImageView lightImage;
 	private ToggleButton lightToggle;
 
 	// Inflates the on/off page and wires the toggle.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_open, container, false);
 
@@ -33,14 +34,14 @@ public class LightFragment extends android.support.v4.a.m {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		mainActivity = (MainActivity) b();
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mainActivity = (MainActivity) getActivity();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		// Zero color with zero brightness counts as off. setChecked notifies LightToggleListener
 		// when the state changes, so resuming can send an on or off command.
 		if (mainActivity.lastVolumeState == 0
@@ -56,8 +57,8 @@ public class LightFragment extends android.support.v4.a.m {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.b.b("ColorFragment");
 	};
 }

@@ -27,8 +27,8 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 			new SweetAlertDialog(
 					fragment.mainActivity,
 					1)
-					.a(fragment.a(R.string.hint_text))
-					.b(fragment.a(R.string.no_link_error))
+					.a(fragment.getString(R.string.hint_text))
+					.b(fragment.getString(R.string.no_link_error))
 					.show();
 		} else if (isChecked) {// 开灯
 			fragment.lightImage.setImageResource(R.drawable.light_on_image);
@@ -50,7 +50,7 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 			int key = PlayerManager.encodeCommand(4, 131);
 			// A key of -1 means no command is sent and only a toast shows.
 			if (key == -1) {
-				Toast.makeText(fragment.mainActivity, fragment.a(R.string.key_error),
+				Toast.makeText(fragment.mainActivity, fragment.getString(R.string.key_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				MainActivity.connection.sendCommand(key, (rgb[0] << 16)
@@ -62,7 +62,7 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 			int key = PlayerManager.encodeCommand(4, 131);
 			if (key == -1) {
-				Toast.makeText(fragment.b(), fragment.a(R.string.key_error),
+				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.key_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// Off sends color 0 and 80 as the second word, which is brightness 0 with mode 80.

@@ -11,6 +11,8 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  * Hosts the five bottom tabs, owns the local music player and the device session, and receives
  * audio-focus changes and tab clicks itself.
  */
-public class MainActivity extends android.support.v7.a.q implements AudioManager.OnAudioFocusChangeListener,
+public class MainActivity extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener,
 		View.OnClickListener {
 
 	public int volume = 80;
@@ -127,9 +129,9 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		notificationmanager.notify(0, notification);
 	}
 
-	private void showFragment(android.support.v4.a.m fragment) {
-		f().a().a(com.btw.tm_smartbulb.R.id.fragment_content, fragment)
-				.a();
+	private void showFragment(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().replace(com.btw.tm_smartbulb.R.id.fragment_content, fragment)
+				.commit();
 	}
 
 	/**
@@ -663,9 +665,9 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		com.umeng.update.c.a(this);
 
 		Toolbar toolbar = (Toolbar) findViewById(com.btw.tm_smartbulb.R.id.main_toolbar);
-		a(toolbar);
-		g().a(false);
-		g().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		titleView = (TextView) findViewById(com.btw.tm_smartbulb.R.id.toolbar_title);
 		linkTab = (TextView) findViewById(com.btw.tm_smartbulb.R.id.bluetoothlink_textview);
 		musicTab = (TextView) findViewById(com.btw.tm_smartbulb.R.id.bluemusic_textview);
@@ -691,8 +693,8 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		if (linkFragment == null) {
 			linkFragment = new DeviceListFragment();
 		}
-		f().a().a(com.btw.tm_smartbulb.R.id.fragment_content,
-				linkFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(com.btw.tm_smartbulb.R.id.fragment_content,
+				linkFragment).commit();
 		((android.telephony.TelephonyManager) getSystemService("phone")).listen(
 				callStateListener = new CallStateListener(this),
 				android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
@@ -793,8 +795,8 @@ public class MainActivity extends android.support.v7.a.q implements AudioManager
 		// With no connection, the device list tab is shown again and highlighted. Because
 		// resumeOnFocus starts true, this also happens on the first resume after onCreate().
 		if (resumeOnFocus && connection == null) {
-			f().a().a(com.btw.tm_smartbulb.R.id.fragment_content, linkFragment)
-					.a();
+			getSupportFragmentManager().beginTransaction().replace(com.btw.tm_smartbulb.R.id.fragment_content, linkFragment)
+					.commit();
 			selectTab(0);
 			setTitleText(getString(com.btw.tm_smartbulb.R.string.link_text));
 		} else if (connection != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import com.btw.tm_smartbulb.R;
 /**
  * Music page with the song list, play, previous and next buttons, a seek bar and a volume popup.
  */
-public class MusicFragment extends android.support.v4.a.m implements
+public class MusicFragment extends Fragment implements
 		View.OnClickListener {
 
 	MainActivity mainActivity;
@@ -37,7 +38,7 @@ public class MusicFragment extends android.support.v4.a.m implements
 
 	// Inflates the music page and wires the song list and player controls.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater
 				.inflate(R.layout.fragment_music, container, false);
@@ -94,8 +95,8 @@ public class MusicFragment extends android.support.v4.a.m implements
 		listView.setOnItemClickListener(new SongListClickListener(
 				this));
 
-		// Lets the activity drive this page's buttons and progress. l() sets the listener back to
-		// null.
+		// Lets the activity drive this page's buttons and progress. onDestroyView() sets the listener
+		// back to null.
 		mainActivity.setPlayListener(new MusicPlaybackListener(this,
 				previousButton, nextButton));
 
@@ -103,19 +104,19 @@ public class MusicFragment extends android.support.v4.a.m implements
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		mainActivity = (MainActivity) b();
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mainActivity = (MainActivity) getActivity();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 
 		// 判断正在播放音乐的状态
 		if (mainActivity.mediaPlayer != null
 				&& mainActivity.mediaPlayer.isPlaying()) {
-			// The progress runnable is posted only while playing, and j() removes it again.
+			// The progress runnable is posted only while playing, and onPause() removes it again.
 			handler.post(progressUpdater);
 			playButton.setImageResource(R.drawable.pasue);
 		} else {
@@ -129,15 +130,15 @@ public class MusicFragment extends android.support.v4.a.m implements
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		handler.removeCallbacks(progressUpdater);
 		com.umeng.a.b.b("MusicFragment");
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onDestroyView() {
+		super.onDestroyView();
 		mainActivity.setPlayListener(null);
 	}
 
@@ -148,8 +149,8 @@ public class MusicFragment extends android.support.v4.a.m implements
 			new SweetAlertDialog(
 					mainActivity,
 					1)
-					.a(a(R.string.hint_text))
-					.b(a(R.string.no_link_error))
+					.a(getString(R.string.hint_text))
+					.b(getString(R.string.no_link_error))
 					.show();
 		} else {
 			View contentView = LayoutInflater.from(mainActivity).inflate(
@@ -167,7 +168,7 @@ public class MusicFragment extends android.support.v4.a.m implements
 			volunmeSeekBar
 					.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 
-			popupWindow.setBackgroundDrawable(new PaintDrawable(c().getColor(
+			popupWindow.setBackgroundDrawable(new PaintDrawable(getResources().getColor(
 					R.color.toolbar_text_cheoose)));
 			popupWindow.setOutsideTouchable(false);
 

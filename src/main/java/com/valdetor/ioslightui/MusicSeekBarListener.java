@@ -34,7 +34,7 @@ class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			fragment.mainActivity.mediaPlayer.start();
         } else {
             NoticeToast.makeText(fragment.mainActivity,
-					fragment.a(R.string.no_music),
+					fragment.getString(R.string.no_music),
                     NoticeToast.STYLE_ERROR).show();
         }
     }

@@ -28,7 +28,7 @@ class RenameClickListener implements View.OnClickListener {
         // The limit counts bytes in the platform default charset, so multi-byte characters reach
         // 56 sooner.
         if (bytes.length > 56) {
-            NoticeToast.makeText(fragment.activity, fragment.a(R.string.name_blue_error), NoticeToast.STYLE_ERROR).show();
+            NoticeToast.makeText(fragment.activity, fragment.getString(R.string.name_blue_error), NoticeToast.STYLE_ERROR).show();
             return;
         }
         // pad short names with spaces up to 7 characters
@@ -45,6 +45,6 @@ class RenameClickListener implements View.OnClickListener {
             bArr[i2 + 1] = bytes[i2];
         }
         MainActivity.connection.sendCommand(PlayerManager.encodeCommand(4, 128), 0, 0, bArr);
-        NoticeToast.makeText(fragment.activity, fragment.a(R.string.rename_success), NoticeToast.STYLE_INFO).show();
+        NoticeToast.makeText(fragment.activity, fragment.getString(R.string.rename_success), NoticeToast.STYLE_INFO).show();
     }
 }

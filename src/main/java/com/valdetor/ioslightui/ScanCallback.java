@@ -46,7 +46,7 @@ class ScanCallback implements ConnectionCallback {
             if (i == 14) {
                 i = 1;
                 if (!DeviceListFragment.isDataConnected(fragment, bluetoothDevice)) {
-                    NoticeToast.makeText(fragment.context, fragment.a(R.string.connection_connect_data_fail), NoticeToast.STYLE_INFO).show();
+                    NoticeToast.makeText(fragment.context, fragment.getString(R.string.connection_connect_data_fail), NoticeToast.STYLE_INFO).show();
                 }
             } else if (i == 4) {
                 i = 3;

@@ -2,6 +2,7 @@ package com.valdetor.ioslightui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import java.util.Date;
  * Settings screen for renaming the device and for setting or clearing a timer, all sent through
  * MainActivity.connection.
  */
-public class SettingFragment extends android.support.v4.a.m implements View.OnClickListener {
+public class SettingFragment extends Fragment implements View.OnClickListener {
     MainActivity activity;
     private TextView timerText;
     private TimePicker timePicker;
@@ -29,25 +30,25 @@ public class SettingFragment extends android.support.v4.a.m implements View.OnCl
     private void clearTimer() {
         // Every action needs a live link, because the disconnect handler sets connection to null.
         if (MainActivity.connection == null) {
-            new SweetAlertDialog(activity, 1).a(a(R.string.hint_text)).b(a(R.string.no_link_error)).show();
+            new SweetAlertDialog(activity, 1).a(getString(R.string.hint_text)).b(getString(R.string.no_link_error)).show();
             return;
         }
         int encodeCommand = PlayerManager.encodeCommand(4, 132);
         // -1 from encodeCommand means the command could not be encoded, so nothing is sent.
         if (encodeCommand == -1) {
-            NoticeToast.makeText(activity, a(R.string.key_error), NoticeToast.STYLE_ERROR).show();
+            NoticeToast.makeText(activity, getString(R.string.key_error), NoticeToast.STYLE_ERROR).show();
             return;
         }
         MainActivity.connection.sendCommand(encodeCommand, 0, 0, new byte[0]);
         activity.pendingSeek = 0;
         activity.pendingVolume = 0;
-        NoticeToast.makeText(activity, a(R.string.time_success_text), NoticeToast.STYLE_INFO).show();
-        this.timerText.setText(a(R.string.not_set_time_text_string));
+        NoticeToast.makeText(activity, getString(R.string.time_success_text), NoticeToast.STYLE_INFO).show();
+        this.timerText.setText(getString(R.string.not_set_time_text_string));
     }
 
     private void setTimer() {
         if (MainActivity.connection == null) {
-            new SweetAlertDialog(activity, 1).a(a(R.string.hint_text)).b(a(R.string.no_link_error)).show();
+            new SweetAlertDialog(activity, 1).a(getString(R.string.hint_text)).b(getString(R.string.no_link_error)).show();
             return;
         }
         // Remaining time to the picked local clock time, wrapping past midnight. pendingSeek holds
@@ -78,37 +79,37 @@ public class SettingFragment extends android.support.v4.a.m implements View.OnCl
         // The delay ranges from 0 to 85140 seconds. It is 0 only when the picked hour and minute
         // equal the current ones.
         if (i <= 0) {
-            NoticeToast.makeText(activity, a(R.string.time_error), NoticeToast.STYLE_ERROR).show();
+            NoticeToast.makeText(activity, getString(R.string.time_error), NoticeToast.STYLE_ERROR).show();
             return;
         }
         int encodeCommand = PlayerManager.encodeCommand(4, 129);
         // The delay in seconds goes in both integer arguments, for example 31500 for 8 h 45 min.
         MainActivity.connection.sendCommand(encodeCommand, i, i, new byte[0]);
-        NoticeToast.makeText(activity, a(R.string.time_success), NoticeToast.STYLE_INFO).show();
+        NoticeToast.makeText(activity, getString(R.string.time_success), NoticeToast.STYLE_INFO).show();
         TextView textView = this.timerText;
         // Shows the remaining time as HH:MM, not the picked clock time.
         StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.pendingSeek), Integer.valueOf(activity.pendingVolume)}));
-        textView.setText(append.append(a(R.string.time_success_text_string)).toString());
+        textView.setText(append.append(getString(R.string.time_success_text_string)).toString());
     }
 
     private void renameDevice() {
         if (MainActivity.connection == null) {
-            new SweetAlertDialog(activity, 1).a(a(R.string.hint_text)).b(a(R.string.no_link_error)).show();
+            new SweetAlertDialog(activity, 1).a(getString(R.string.hint_text)).b(getString(R.string.no_link_error)).show();
             return;
         }
         // Positive sends the new name and negative only reports the cancel.
         EditDialogBuilder build = new EditDialogBuilder(activity).build();
-        build.setTitle(a(R.string.rename_text));
-        build.setMessage(a(R.string.please_text));
-        build.setNegativeButton(a(R.string.cancel_text), new CancelRenameClickListener(this));
-        build.setPositiveButton(a(R.string.ok_text), new RenameClickListener(this, build));
+        build.setTitle(getString(R.string.rename_text));
+        build.setMessage(getString(R.string.please_text));
+        build.setNegativeButton(getString(R.string.cancel_text), new CancelRenameClickListener(this));
+        build.setPositiveButton(getString(R.string.ok_text), new RenameClickListener(this, build));
         build.show();
     }
 
     /**
-     * Reads the stored timer from activity, so a(Activity) must already have assigned it.
+     * Reads the stored timer from activity, so onAttach(Activity) must already have assigned it.
      */
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_setting, viewGroup, false);
         this.timerText = (TextView) inflate.findViewById(R.id.timer_set_text);
         ((Button) inflate.findViewById(R.id.Setting_Rename_Button)).setOnClickListener(this);
@@ -121,7 +122,7 @@ public class SettingFragment extends android.support.v4.a.m implements View.OnCl
         if (!(activity.pendingSeek == 0 && activity.pendingVolume == 0)) {
             TextView textView = this.timerText;
             StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.pendingSeek), Integer.valueOf(activity.pendingVolume)}));
-            textView.setText(append.append(a(R.string.time_success_text_string)).toString());
+            textView.setText(append.append(getString(R.string.time_success_text_string)).toString());
             int minute = this.timePicker.getCurrentMinute().intValue() + activity.pendingVolume;
             this.timePicker.setCurrentHour(Integer.valueOf((this.timePicker.getCurrentHour().intValue() + activity.pendingSeek + minute / 60) % 24));
             this.timePicker.setCurrentMinute(Integer.valueOf(minute % 60));
@@ -129,20 +130,20 @@ public class SettingFragment extends android.support.v4.a.m implements View.OnCl
         return inflate;
     }
 
-    public void a(Activity activity) {
-        super.a(activity);
-        // Whatever b() returns must be a MainActivity, or this cast throws ClassCastException.
-        this.activity = (MainActivity) b();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Whatever getActivity() returns must be a MainActivity, or this cast throws ClassCastException.
+        this.activity = (MainActivity) getActivity();
     }
 
-    public void i() {
-        super.i();
-        // Uses the same name as the matching call in j(); keep the two in step.
+    public void onResume() {
+        super.onResume();
+        // Uses the same name as the matching call in onPause(); keep the two in step.
         com.umeng.a.b.a("SettingFragment");
     }
 
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
         com.umeng.a.b.b("SettingFragment");
     }
 

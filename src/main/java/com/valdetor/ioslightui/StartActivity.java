@@ -2,8 +2,9 @@ package com.valdetor.ioslightui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
-public class StartActivity extends android.support.v7.a.q {
+public class StartActivity extends AppCompatActivity {
 
 	/**
 	 * Finishes the splash so that Back from MainActivity does not return to it.

@@ -79,7 +79,7 @@ public class DeviceLinkTest {
 		shadowOf(getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertEquals("android.settings.BLUETOOTH_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
-		main.linkFragment.i();
+		main.linkFragment.onResume();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(getMainLooper()).idle();
