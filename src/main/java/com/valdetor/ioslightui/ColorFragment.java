@@ -134,9 +134,9 @@ public class ColorFragment extends Fragment implements
 		mainActivity.lastPlayState = 0;
 
 		if (MainActivity.connection == null) {
-			new SweetAlertDialog(mainActivity, 1)
-					.a(getString(R.string.hint_text))
-					.b(getString(R.string.no_link_error))
+			new SweetAlertDialog(mainActivity, SweetAlertDialog.ERROR_TYPE)
+					.setTitleText(getString(R.string.hint_text))
+					.setContentText(getString(R.string.no_link_error))
 					.show();
 			return;
 		} else {
@@ -175,9 +175,9 @@ public class ColorFragment extends Fragment implements
 
 		// Without a connection the buttons keep their look and volume is left unchanged.
 		if (MainActivity.connection == null) {
-			new SweetAlertDialog(mainActivity, 1)
-					.a(getString(R.string.hint_text))
-					.b(getString(R.string.no_link_error))
+			new SweetAlertDialog(mainActivity, SweetAlertDialog.ERROR_TYPE)
+					.setTitleText(getString(R.string.hint_text))
+					.setContentText(getString(R.string.no_link_error))
 					.show();
 		} else {
 			int NTSEmotion;

@@ -26,9 +26,9 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 		if (MainActivity.connection == null) {
 			new SweetAlertDialog(
 					fragment.mainActivity,
-					1)
-					.a(fragment.getString(R.string.hint_text))
-					.b(fragment.getString(R.string.no_link_error))
+					SweetAlertDialog.ERROR_TYPE)
+					.setTitleText(fragment.getString(R.string.hint_text))
+					.setContentText(fragment.getString(R.string.no_link_error))
 					.show();
 		} else if (isChecked) {// 开灯
 			fragment.lightImage.setImageResource(R.drawable.light_on_image);

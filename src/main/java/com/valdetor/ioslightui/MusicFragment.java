@@ -148,9 +148,9 @@ public class MusicFragment extends Fragment implements
 		if (MainActivity.connection == null) {
 			new SweetAlertDialog(
 					mainActivity,
-					1)
-					.a(getString(R.string.hint_text))
-					.b(getString(R.string.no_link_error))
+					SweetAlertDialog.ERROR_TYPE)
+					.setTitleText(getString(R.string.hint_text))
+					.setContentText(getString(R.string.no_link_error))
 					.show();
 		} else {
 			View contentView = LayoutInflater.from(mainActivity).inflate(

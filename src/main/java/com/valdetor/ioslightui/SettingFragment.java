@@ -30,7 +30,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private void clearTimer() {
         // Every action needs a live link, because the disconnect handler sets connection to null.
         if (MainActivity.connection == null) {
-            new SweetAlertDialog(activity, 1).a(getString(R.string.hint_text)).b(getString(R.string.no_link_error)).show();
+            new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.hint_text)).setContentText(getString(R.string.no_link_error)).show();
             return;
         }
         int encodeCommand = PlayerManager.encodeCommand(4, 132);
@@ -48,7 +48,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     private void setTimer() {
         if (MainActivity.connection == null) {
-            new SweetAlertDialog(activity, 1).a(getString(R.string.hint_text)).b(getString(R.string.no_link_error)).show();
+            new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.hint_text)).setContentText(getString(R.string.no_link_error)).show();
             return;
         }
         // Remaining time to the picked local clock time, wrapping past midnight. pendingSeek holds
@@ -94,7 +94,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     private void renameDevice() {
         if (MainActivity.connection == null) {
-            new SweetAlertDialog(activity, 1).a(getString(R.string.hint_text)).b(getString(R.string.no_link_error)).show();
+            new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.hint_text)).setContentText(getString(R.string.no_link_error)).show();
             return;
         }
         // Positive sends the new name and negative only reports the cancel.
