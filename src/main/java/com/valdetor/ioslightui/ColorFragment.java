@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.a.a.player.PlayerManager;
 import com.btw.tm_smartbulb.R;
 import com.notice.toast.NoticeToast;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Color page with seven preset swatches and auto and custom mode buttons. Each command packs the
@@ -74,13 +75,13 @@ public class ColorFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("ColorFragment");
+		MobclickAgent.onPageStart("ColorFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("ColorFragment");
+		MobclickAgent.onPageEnd("ColorFragment");
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import com.btw.tm_smartbulb.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * On/off page. The toggle state is derived from the last color and brightness, not kept
@@ -53,12 +54,12 @@ public class LightFragment extends Fragment {
 			lightToggle.setChecked(true);
 		}
 
-		com.umeng.a.b.a("ColorFragment");
+		MobclickAgent.onPageStart("ColorFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("ColorFragment");
+		MobclickAgent.onPageEnd("ColorFragment");
 	};
 }

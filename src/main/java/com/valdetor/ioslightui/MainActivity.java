@@ -26,6 +26,9 @@ import com.a.a.connect.ConnectionListener;
 import com.a.a.player.DataListener;
 import com.a.a.player.PlayerManager;
 import com.widget.toast.AppToast;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
 
@@ -658,11 +661,11 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		super.onCreate(savedInstanceState);
 		setContentView(com.btw.tm_smartbulb.R.layout.activity_main);
 
-		com.umeng.a.a_2.a(true);
+		AnalyticsConfig.enableEncrypt(true);
 
-		com.umeng.update.c.b(false);
+		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		/* 进行友盟在线升级 */
-		com.umeng.update.c.a(this);
+		UmengUpdateAgent.update(this);
 
 		Toolbar toolbar = (Toolbar) findViewById(com.btw.tm_smartbulb.R.id.main_toolbar);
 		setSupportActionBar(toolbar);
@@ -779,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 			connection.setActive(false);
 			resumeOnFocus = false;
 		}
-		com.umeng.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -804,7 +807,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 			resumeOnFocus = true;
 		}
 		super.onResume();
-		com.umeng.a.b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

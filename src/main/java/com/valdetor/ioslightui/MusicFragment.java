@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.btw.tm_smartbulb.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Music page with the song list, play, previous and next buttons, a seek bar and a volume popup.
@@ -126,14 +127,14 @@ public class MusicFragment extends Fragment implements
 		if (songAdapter != null) {
 			songAdapter.notifyDataSetChanged();
 		}
-		com.umeng.a.b.a("MusicFragment");
+		MobclickAgent.onPageStart("MusicFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		handler.removeCallbacks(progressUpdater);
-		com.umeng.a.b.b("MusicFragment");
+		MobclickAgent.onPageEnd("MusicFragment");
 	}
 
 	@Override

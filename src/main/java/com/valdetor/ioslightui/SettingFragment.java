@@ -15,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.a.a.player.PlayerManager;
 import com.btw.tm_smartbulb.R;
 import com.notice.toast.NoticeToast;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 
@@ -139,12 +140,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Uses the same name as the matching call in onPause(); keep the two in step.
-        com.umeng.a.b.a("SettingFragment");
+        MobclickAgent.onPageStart("SettingFragment");
     }
 
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.b("SettingFragment");
+        MobclickAgent.onPageEnd("SettingFragment");
     }
 
     /**

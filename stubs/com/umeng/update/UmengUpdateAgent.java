@@ -3,12 +3,12 @@ package com.umeng.update;
 
 import android.content.Context;
 
-public class c {
+public class UmengUpdateAgent {
 	/** Checks for an update; there is none. */
-	public static void a(Context context) {
+	public static void update(Context context) {
 	}
 
 	/** Limits the check to Wi-Fi. */
-	public static void b(boolean wifiOnly) {
+	public static void setUpdateOnlyWifi(boolean wifiOnly) {
 	}
 }
