@@ -4,5 +4,5 @@ package com.valdetor.ioslightui;
  * Told the brightness 0..255 set inside the colour wheel.
  */
 public interface BrightnessCallback {
-	void onBrightnessChanged(int i);
+	void onBrightnessChanged(int brightness);
 }

@@ -52,17 +52,17 @@ public class ColorFragment extends Fragment implements
 		// This must run after both mode buttons are found, because switchMode restyles them. 81 is
 		// the value switchMode(true) stores, so reopening in that mode restores its look and sends
 		// it again. It relies on mainActivity being set in onAttach(Activity).
-		if (mainActivity.volume == 81) {
+		if (mainActivity.lampMode == 81) {
 			switchMode(true);
 		}
 
 		colorPicker = (ColorPicker) view
 				.findViewById(R.id.push_burner_colorpicker);
-		colorPicker.setColor(mainActivity.lastVolumeState);// 根据最后一次发送情感值的不同来调整色轮的颜色。
+		colorPicker.setColor(mainActivity.lastColor);// 根据最后一次发送情感值的不同来调整色轮的颜色。
 
 		colorPicker.setOnColorApplied(new ColorPickerApplyListener(this));
 		colorPicker.setOnLightChangeListener(new BrightnessChangeListener(this));
-		colorPicker.setOnClolrChanger(new ColorPickerChangeListener(this));
+		colorPicker.setOnColorChangeListener(new ColorPickerChangeListener(this));
 		return view;
 	}
 
@@ -128,11 +128,11 @@ public class ColorFragment extends Fragment implements
 	 * @param colorNew
 	 */
 	private void applyColor(int colorNew) {
-		// The wheel and lastPlayState go to zero brightness even when nothing is connected and no
+		// The wheel and lastBrightness go to zero brightness even when nothing is connected and no
 		// color is sent.
 		colorPicker.setColor(colorNew);
 		colorPicker.setLight(0);
-		mainActivity.lastPlayState = 0;
+		mainActivity.lastBrightness = 0;
 
 		if (MainActivity.connection == null) {
 			new SweetAlertDialog(mainActivity, SweetAlertDialog.ERROR_TYPE)
@@ -148,16 +148,16 @@ public class ColorFragment extends Fragment implements
 
 			// This is stored before the mode check. A color picked in mode 81 is kept and sent by
 			// a later switchMode(false).
-			mainActivity.lastVolumeState = colorNew;
-			if (mainActivity.volume == 81) {
+			mainActivity.lastColor = colorNew;
+			if (mainActivity.lampMode == 81) {
 				NoticeToast.makeText(mainActivity,
 						getString(R.string.demo_error),
 						NoticeToast.STYLE_ERROR).show();
 				return;
 			}
 
-			// lastPlayState was just zeroed, so this equals volume, e.g. 0 << 8 | 80 = 80.
-			int byte2 = mainActivity.lastPlayState << 8 | mainActivity.volume;
+			// lastBrightness was just zeroed, so this equals lampMode, e.g. 0 << 8 | 80 = 80.
+			int byte2 = mainActivity.lastBrightness << 8 | mainActivity.lampMode;
 			int key = PlayerManager.encodeCommand(4, 131);
 
 			// Blue goes in the middle byte and green in the low byte: r=0x12, g=0x34, b=0x56 gives
@@ -174,15 +174,15 @@ public class ColorFragment extends Fragment implements
 	 */
 	private void switchMode(boolean isAutoMode) {
 
-		// Without a connection the buttons keep their look and volume is left unchanged.
+		// Without a connection the buttons keep their look and lampMode is left unchanged.
 		if (MainActivity.connection == null) {
 			new SweetAlertDialog(mainActivity, SweetAlertDialog.ERROR_TYPE)
 					.setTitleText(getString(R.string.hint_text))
 					.setContentText(getString(R.string.no_link_error))
 					.show();
 		} else {
-			int NTSEmotion;
-			int playstate = mainActivity.lastPlayState;
+			int mode;
+			int brightness = mainActivity.lastBrightness;
 			if (isAutoMode) {
 				customModeButton
 						.setBackgroundResource(R.drawable.buttonstyle);
@@ -193,12 +193,12 @@ public class ColorFragment extends Fragment implements
 				autoModeButton.setTextColor(getResources().getColor(
 						R.color.white));
 
-				NTSEmotion = 81;
-				mainActivity.volume = NTSEmotion;
+				mode = 81;
+				mainActivity.lampMode = mode;
 
-				// Only the sent value is zeroed. mainActivity.lastPlayState keeps its brightness,
+				// Only the sent value is zeroed. mainActivity.lastBrightness keeps its brightness,
 				// which the 80 branch sends again.
-				playstate = 0;// 亮度恢复为0
+				brightness = 0;// 亮度恢复为0
 
 			} else {
 
@@ -210,17 +210,17 @@ public class ColorFragment extends Fragment implements
 				customModeButton.setTextColor(getResources().getColor(
 						R.color.white));
 
-				NTSEmotion = 80;
-				mainActivity.volume = 80;
+				mode = 80;
+				mainActivity.lampMode = 80;
 			}
 
 			int rgb[] = new int[3];
-			rgb[0] = Color.red(mainActivity.lastVolumeState);
-			rgb[1] = Color.green(mainActivity.lastVolumeState);
-			rgb[2] = Color.blue(mainActivity.lastVolumeState);
+			rgb[0] = Color.red(mainActivity.lastColor);
+			rgb[1] = Color.green(mainActivity.lastColor);
+			rgb[2] = Color.blue(mainActivity.lastColor);
 			// 颜色由lastColor中进行恢复
 
-			int byte2 = (playstate << 8) | NTSEmotion;
+			int byte2 = (brightness << 8) | mode;
 			MainActivity.connection.sendCommand(
 					PlayerManager.encodeCommand(4, 131),
 					(rgb[0] << 16) + (rgb[2] << 8) + rgb[1], byte2, new byte[] {});

@@ -30,7 +30,7 @@ public class ColorPicker extends View {
 		super(context, attrs);
 	}
 
-	public void setOnClolrChanger(ColorPickerCallback callback) {
+	public void setOnColorChangeListener(ColorPickerCallback callback) {
 		changer = callback;
 	}
 

@@ -12,22 +12,22 @@ class ColorPickerChangeListener implements ColorPickerCallback {
     }
 
     /**
-     * Live variant of the apply listener. It uses the same packing, but sends nothing while volume
-     * is 81 instead of changing it.
+     * Live variant of the apply listener. It uses the same packing, but sends nothing while
+     * lampMode is 81 instead of changing it.
      */
     public void onColorSelected(ColorPickerCallback colorPickerCallback) {
         if (MainActivity.connection != null) {
-            fragment.mainActivity.lastVolumeState = fragment.colorPicker.getColor();
-            int red = Color.red(fragment.mainActivity.lastVolumeState);
-            int green = Color.green(fragment.mainActivity.lastVolumeState);
-            int blue = Color.blue(fragment.mainActivity.lastVolumeState);
-            fragment.mainActivity.lastPlayState = 0;
-            if (fragment.mainActivity.volume != 81) {
-                int i = (fragment.mainActivity.lastPlayState << 8) | fragment.mainActivity.volume;
+            fragment.mainActivity.lastColor = fragment.colorPicker.getColor();
+            int red = Color.red(fragment.mainActivity.lastColor);
+            int green = Color.green(fragment.mainActivity.lastColor);
+            int blue = Color.blue(fragment.mainActivity.lastColor);
+            fragment.mainActivity.lastBrightness = 0;
+            if (fragment.mainActivity.lampMode != 81) {
+                int word = (fragment.mainActivity.lastBrightness << 8) | fragment.mainActivity.lampMode;
                 int encodeCommand = PlayerManager.encodeCommand(4, 131);
                 // Red, blue, green from high to low byte, matching DeviceStatusListener's
                 // decoding. 0x12, 0x34, 0x56 gives 0x125634.
-                MainActivity.connection.sendCommand(encodeCommand, (red << 16) + (blue << 8) + green, i, new byte[0]);
+                MainActivity.connection.sendCommand(encodeCommand, (red << 16) + (blue << 8) + green, word, new byte[0]);
             }
         }
     }

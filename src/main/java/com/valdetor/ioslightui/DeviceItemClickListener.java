@@ -20,8 +20,8 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
      * Tapping a connected row only shows a notice. Any other state stops the refresh spinner and
      * starts a connection to that device.
      */
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        DeviceItem deviceItem = (DeviceItem) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        DeviceItem deviceItem = (DeviceItem) adapterView.getItemAtPosition(position);
         if (deviceItem.state == 11) {
             NoticeToast.makeText(fragment.getActivity(), fragment.getString(R.string.notice_device_connected), NoticeToast.STYLE_INFO).show();
         } else {

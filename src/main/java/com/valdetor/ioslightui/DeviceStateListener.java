@@ -9,22 +9,22 @@ class DeviceStateListener implements PlaybackListener {
         this.parent = deviceReadyListener;
     }
 
-    public void onSongChanged(int i) {
+    public void onSongChanged(int songIndex) {
     }
 
-    public void onVolumeFlagChanged(int i, boolean z) {
-        this.parent.activity.playPosition = i;
+    public void onVolumeFlagChanged(int volume, boolean flag) {
+        this.parent.activity.deviceVolume = volume;
     }
 
     /**
-     * Any non-zero volume reported by the device is reset to 0, and 0 itself is never sent back.
+     * Any non-zero mode reported by the device sets its volume to 0; mode 0 sends nothing.
      */
-    public void onVolumeChanged(int i) {
-        if (i != 0) {
+    public void onModeChanged(int mode) {
+        if (mode != 0) {
             MainActivity.connection.setVolume(0);
         }
     }
 
-    public void onSongFlagChanged(int i, boolean z) {
+    public void onSongFlagChanged(int value, boolean flag) {
     }
 }

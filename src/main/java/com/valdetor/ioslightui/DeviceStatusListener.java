@@ -12,13 +12,13 @@ class DeviceStatusListener implements DataListener {
     }
 
     /**
-     * Reverses the sending packing. i3 of 0xC805 gives lastPlayState 200 and volume 5, and i2 of
+     * Reverses the sending packing. word 0xC805 gives lastBrightness 200 and lampMode 5, and color
      * 0x125634 gives Color.rgb(0x12, 0x34, 0x56).
      */
-    public void onData(int i, int i2, int i3, byte[] bArr) {
-        this.activity.lastPlayState = (i3 >> 8) & 255;
-        this.activity.volume = i3 & 255;
+    public void onData(int category, int color, int word, byte[] data) {
+        this.activity.lastBrightness = (word >> 8) & 255;
+        this.activity.lampMode = word & 255;
         // colour arrives packed red, blue, green from high to low byte
-        this.activity.lastVolumeState = Color.rgb((i2 >> 16) & 255, i2 & 255, (i2 >> 8) & 255);
+        this.activity.lastColor = Color.rgb((color >> 16) & 255, color & 255, (color >> 8) & 255);
     }
 }

@@ -45,8 +45,8 @@ public class LightFragment extends Fragment {
 		super.onResume();
 		// Zero color with zero brightness counts as off. setChecked notifies LightToggleListener
 		// when the state changes, so resuming can send an on or off command.
-		if (mainActivity.lastVolumeState == 0
-				&& mainActivity.lastPlayState == 0) {
+		if (mainActivity.lastColor == 0
+				&& mainActivity.lastBrightness == 0) {
 			lightImage.setImageResource(R.drawable.light_off_image);
 			lightToggle.setChecked(false);
 		} else {

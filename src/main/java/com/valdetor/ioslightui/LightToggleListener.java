@@ -33,20 +33,20 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 		} else if (isChecked) {// 开灯
 			fragment.lightImage.setImageResource(R.drawable.light_on_image);
 
-			fragment.mainActivity.volume = 80;
-			if (fragment.mainActivity.lastVolumeState == 0
-					&& fragment.mainActivity.lastPlayState == 0) {
+			fragment.mainActivity.lampMode = 80;
+			if (fragment.mainActivity.lastColor == 0
+					&& fragment.mainActivity.lastBrightness == 0) {
 				// Starting from all zero, full brightness is used so turning on does not send an
 				// all-dark state, e.g. 255 << 8 | 80 = 65360.
-				fragment.mainActivity.lastPlayState = 255;// 默认最大的亮度
+				fragment.mainActivity.lastBrightness = 255;// 默认最大的亮度
 			}
 			int[] rgb = new int[3];
-			rgb[0] = Color.red(fragment.mainActivity.lastVolumeState);
-			rgb[1] = Color.green(fragment.mainActivity.lastVolumeState);
-			rgb[2] = Color.blue(fragment.mainActivity.lastVolumeState);
+			rgb[0] = Color.red(fragment.mainActivity.lastColor);
+			rgb[1] = Color.green(fragment.mainActivity.lastColor);
+			rgb[2] = Color.blue(fragment.mainActivity.lastColor);
 
-			int byte2 = (fragment.mainActivity.lastPlayState << 8)
-					| fragment.mainActivity.volume;
+			int byte2 = (fragment.mainActivity.lastBrightness << 8)
+					| fragment.mainActivity.lampMode;
 			int key = PlayerManager.encodeCommand(4, 131);
 			// A key of -1 means no command is sent and only a toast shows.
 			if (key == -1) {
@@ -66,7 +66,7 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// Off sends color 0 and 80 as the second word, which is brightness 0 with mode 80.
-				// lastVolumeState and lastPlayState are kept, so the next on sends them again.
+				// lastColor and lastBrightness are kept, so the next on sends them again.
 				MainActivity.connection.sendCommand(key, 0, 80, new byte[] {});
 			}
 		}

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener,
 		View.OnClickListener {
 
-	public int volume = 80;
+	public int lampMode = 80;
 	DeviceListFragment linkFragment;
 	MusicCommandReceiver headsetReceiver;
 	ComponentName mediaButtonReceiver;
@@ -60,11 +60,11 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 	 */
 	public static int trackIndex = -1;
 	public int currentTab;
-	public int playPosition;
-	public int lastPlayState;
-	public int pendingVolume;
-	public int lastVolumeState;
-	public int pendingSeek;
+	public int deviceVolume;
+	public int lastBrightness;
+	public int timerMinutes;
+	public int lastColor;
+	public int timerHours;
 	PlaybackListener playListener;
 	public AudioManager audioManager;
 	private long lastBackPress = 0;

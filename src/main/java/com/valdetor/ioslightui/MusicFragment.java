@@ -163,9 +163,9 @@ public class MusicFragment extends Fragment implements
 			popupWindow.setFocusable(true);
 			SeekBar volunmeSeekBar = (SeekBar) contentView
 					.findViewById(R.id.pop_sound_seekbar);
-			// Volume steps run from 0 to 31. The start value comes from mainActivity.playPosition.
+			// Volume steps run from 0 to 31. The start value comes from mainActivity.deviceVolume.
 			volunmeSeekBar.setMax(31);
-			volunmeSeekBar.setProgress(mainActivity.playPosition);
+			volunmeSeekBar.setProgress(mainActivity.deviceVolume);
 			volunmeSeekBar
 					.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 

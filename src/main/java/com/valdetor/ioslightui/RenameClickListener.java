@@ -21,9 +21,8 @@ class RenameClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         String input = dialog.getInput();
-        byte[] bArr = new byte[57];
-        byte b = (byte) 3;
-        bArr[0] = b;
+        byte[] payload = new byte[57];
+        payload[0] = 3;
         byte[] bytes = input.getBytes();
         // The limit counts bytes in the platform default charset, so multi-byte characters reach
         // 56 sooner.
@@ -41,10 +40,10 @@ class RenameClickListener implements View.OnClickListener {
             }
             bytes = input.getBytes();
         }
-        for (int i2 = 0; i2 < bytes.length; i2++) {
-            bArr[i2 + 1] = bytes[i2];
+        for (int i = 0; i < bytes.length; i++) {
+            payload[i + 1] = bytes[i];
         }
-        MainActivity.connection.sendCommand(PlayerManager.encodeCommand(4, 128), 0, 0, bArr);
+        MainActivity.connection.sendCommand(PlayerManager.encodeCommand(4, 128), 0, 0, payload);
         NoticeToast.makeText(fragment.activity, fragment.getString(R.string.rename_success), NoticeToast.STYLE_INFO).show();
     }
 }

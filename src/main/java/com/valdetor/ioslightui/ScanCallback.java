@@ -34,28 +34,28 @@ class ScanCallback implements ConnectionCallback {
         fragment.scanned = true;
     }
 
-    public void onDeviceStateChanged(BluetoothDevice bluetoothDevice, int i) {
+    public void onDeviceStateChanged(BluetoothDevice bluetoothDevice, int state) {
         DeviceItem deviceItem = null;
         if (bluetoothDevice != null) {
             deviceItem = DeviceListFragment.findDeviceItem(fragment, bluetoothDevice);
             if (deviceItem == null) {
-                deviceItem = new DeviceItem(bluetoothDevice, i);
+                deviceItem = new DeviceItem(bluetoothDevice, state);
                 fragment.deviceItems.add(deviceItem);
             }
             // States 14 and 4 are stored as 1 and 3, so the adapter never receives them from here.
-            if (i == 14) {
-                i = 1;
+            if (state == 14) {
+                state = 1;
                 if (!DeviceListFragment.isDataConnected(fragment, bluetoothDevice)) {
                     NoticeToast.makeText(fragment.context, fragment.getString(R.string.connection_connect_data_fail), NoticeToast.STYLE_INFO).show();
                 }
-            } else if (i == 4) {
-                i = 3;
+            } else if (state == 4) {
+                state = 3;
                 if (!DeviceListFragment.isDataConnected(fragment, bluetoothDevice)) {
                     NoticeToast.makeText(fragment.context, R.string.connection_connect_fail, NoticeToast.STYLE_INFO).show();
                     fragment.disconnectDevice();
                 }
             }
-            deviceItem.state = i;
+            deviceItem.state = state;
             fragment.deviceAdapter.notifyDataSetChanged();
         }
     }

@@ -41,8 +41,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             return;
         }
         MainActivity.connection.sendCommand(encodeCommand, 0, 0, new byte[0]);
-        activity.pendingSeek = 0;
-        activity.pendingVolume = 0;
+        activity.timerHours = 0;
+        activity.timerMinutes = 0;
         NoticeToast.makeText(activity, getString(R.string.time_success_text), NoticeToast.STYLE_INFO).show();
         this.timerText.setText(getString(R.string.not_set_time_text_string));
     }
@@ -52,31 +52,31 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.hint_text)).setContentText(getString(R.string.no_link_error)).show();
             return;
         }
-        // Remaining time to the picked local clock time, wrapping past midnight. pendingSeek holds
-        // hours and pendingVolume minutes. Example: at 22:30, picking 07:15 gives 9 hours, and the
+        // Remaining time to the picked local clock time, wrapping past midnight. timerHours holds
+        // hours and timerMinutes minutes. Example: at 22:30, picking 07:15 gives 9 hours, and the
         // minute borrow below turns that into 8 h 45 min.
         Date date = new Date(System.currentTimeMillis());
         if (date.getHours() > timePicker.getCurrentHour().intValue()) {
-            activity.pendingSeek = (24 - date.getHours()) + timePicker.getCurrentHour().intValue();
+            activity.timerHours = (24 - date.getHours()) + timePicker.getCurrentHour().intValue();
         } else if (date.getHours() < timePicker.getCurrentHour().intValue()) {
-            activity.pendingSeek = timePicker.getCurrentHour().intValue() - date.getHours();
+            activity.timerHours = timePicker.getCurrentHour().intValue() - date.getHours();
         } else {
-            activity.pendingSeek = 0;
+            activity.timerHours = 0;
         }
         if (date.getMinutes() < timePicker.getCurrentMinute().intValue()) {
-            activity.pendingVolume = timePicker.getCurrentMinute().intValue() - date.getMinutes();
+            activity.timerMinutes = timePicker.getCurrentMinute().intValue() - date.getMinutes();
         } else if (date.getMinutes() > timePicker.getCurrentMinute().intValue()) {
-            activity.pendingVolume = (timePicker.getCurrentMinute().intValue() + 60) - date.getMinutes();
-            if (activity.pendingSeek > 0) {
-                activity.pendingSeek = activity.pendingSeek - 1;
+            activity.timerMinutes = (timePicker.getCurrentMinute().intValue() + 60) - date.getMinutes();
+            if (activity.timerHours > 0) {
+                activity.timerHours = activity.timerHours - 1;
             } else {
-                activity.pendingSeek = 23;
+                activity.timerHours = 23;
             }
         } else {
-            activity.pendingVolume = 0;
+            activity.timerMinutes = 0;
         }
         // delay in seconds until the chosen time
-        int i = (activity.pendingSeek * 3600) + (activity.pendingVolume * 60);
+        int i = (activity.timerHours * 3600) + (activity.timerMinutes * 60);
         // The delay ranges from 0 to 85140 seconds. It is 0 only when the picked hour and minute
         // equal the current ones.
         if (i <= 0) {
@@ -89,7 +89,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         NoticeToast.makeText(activity, getString(R.string.time_success), NoticeToast.STYLE_INFO).show();
         TextView textView = this.timerText;
         // Shows the remaining time as HH:MM, not the picked clock time.
-        StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.pendingSeek), Integer.valueOf(activity.pendingVolume)}));
+        StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.timerHours), Integer.valueOf(activity.timerMinutes)}));
         textView.setText(append.append(getString(R.string.time_success_text_string)).toString());
     }
 
@@ -120,12 +120,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         this.timePicker.setIs24HourView(true);
         // A stored non-zero timer is shown again, and the picker is moved forward by the same
         // hours and minutes, to the clock time when it ends.
-        if (!(activity.pendingSeek == 0 && activity.pendingVolume == 0)) {
+        if (!(activity.timerHours == 0 && activity.timerMinutes == 0)) {
             TextView textView = this.timerText;
-            StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.pendingSeek), Integer.valueOf(activity.pendingVolume)}));
+            StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.timerHours), Integer.valueOf(activity.timerMinutes)}));
             textView.setText(append.append(getString(R.string.time_success_text_string)).toString());
-            int minute = this.timePicker.getCurrentMinute().intValue() + activity.pendingVolume;
-            this.timePicker.setCurrentHour(Integer.valueOf((this.timePicker.getCurrentHour().intValue() + activity.pendingSeek + minute / 60) % 24));
+            int minute = this.timePicker.getCurrentMinute().intValue() + activity.timerMinutes;
+            this.timePicker.setCurrentHour(Integer.valueOf((this.timePicker.getCurrentHour().intValue() + activity.timerHours + minute / 60) % 24));
             this.timePicker.setCurrentMinute(Integer.valueOf(minute % 60));
         }
         return inflate;

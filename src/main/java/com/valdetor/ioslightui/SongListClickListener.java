@@ -13,8 +13,8 @@ class SongListClickListener implements AdapterView.OnItemClickListener {
         fragment = musicFragment;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        MainActivity.trackIndex = i - 1;
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        MainActivity.trackIndex = position - 1;
         fragment.mainActivity.controlPlayback(3);
     }
 }

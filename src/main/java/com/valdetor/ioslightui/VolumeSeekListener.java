@@ -12,10 +12,10 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         fragment = musicFragment;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (MainActivity.connection != null) {
-            MainActivity.connection.setVolume(i);
-            fragment.mainActivity.playPosition = i;
+            MainActivity.connection.setVolume(progress);
+            fragment.mainActivity.deviceVolume = progress;
         }
     }
 

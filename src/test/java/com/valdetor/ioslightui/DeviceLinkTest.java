@@ -98,9 +98,9 @@ public class DeviceLinkTest {
 		assertNotNull(MainActivity.connection);
 		Session lamp = main.getSession().getSession();
 		assertNotNull("the clock was synced", lamp.clock);
-		assertEquals("the lamp's reply is read", Color.WHITE, main.lastVolumeState);
-		assertEquals(255, main.lastPlayState);
-		assertEquals(80, main.volume);
+		assertEquals("the lamp's reply is read", Color.WHITE, main.lastColor);
+		assertEquals(255, main.lastBrightness);
+		assertEquals(80, main.lampMode);
 		assertEquals("Music", text(main, R.id.toolbar_title));
 		tap(main, R.id.bluetoothlink_textview);
 		devices(main).performItemClick(devices(main).getChildAt(0), 0, 0);
@@ -137,10 +137,10 @@ public class DeviceLinkTest {
 		phone();
 		MainActivity main = launch();
 		Session lamp = connect(main);
-		assertEquals(16, main.playPosition);
+		assertEquals(16, main.deviceVolume);
 		lamp.volume = 20;
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(20, main.playPosition);
+		assertEquals(20, main.deviceVolume);
 		lamp.mode = 1;
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("a nonzero mode silences the device", 0, lamp.volume);

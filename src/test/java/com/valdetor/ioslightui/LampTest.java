@@ -78,7 +78,7 @@ public class LampTest {
 		touch(picker, MotionEvent.ACTION_UP, 240, ring);
 		assertEquals("a lift switches to custom and sends", packed(Color.BLUE), lamp.lampColour);
 		assertEquals(80, lamp.lampWord);
-		assertEquals(80, main.volume);
+		assertEquals(80, main.lampMode);
 	}
 
 	@Test
@@ -88,12 +88,12 @@ public class LampTest {
 		connect(main);
 		tap(main, R.id.bluetoothlamp_textview);
 		tap(main, R.id.mycolor_button_07);
-		main.lastVolumeState = 0;
+		main.lastColor = 0;
 		MainActivity.connection.sendCommand(PlayerManager.encodeCommand(3, 130), 0, 0, new byte[0]);
 		shadowOf(getMainLooper()).idle();
-		assertEquals(main.getResources().getColor(R.color.purper), main.lastVolumeState);
-		assertEquals(0, main.lastPlayState);
-		assertEquals(80, main.volume);
+		assertEquals(main.getResources().getColor(R.color.purper), main.lastColor);
+		assertEquals(0, main.lastBrightness);
+		assertEquals(80, main.lampMode);
 	}
 
 	@Test
@@ -117,11 +117,11 @@ public class LampTest {
 		phone();
 		MainActivity main = launch();
 		Session lamp = connect(main);
-		main.lastVolumeState = 0;
-		main.lastPlayState = 0;
+		main.lastColor = 0;
+		main.lastBrightness = 0;
 		tap(main, R.id.bluetoothoff_on_textview);
 		tap(main, R.id.lightbutton);
-		assertEquals(255, main.lastPlayState);
+		assertEquals(255, main.lastBrightness);
 		assertEquals(0, lamp.lampColour);
 		assertEquals(255 << 8 | 80, lamp.lampWord);
 	}

@@ -198,7 +198,7 @@ public class MusicTest {
 		assertEquals(16, volume.getProgress());
 		volume.setProgress(25);
 		assertEquals(25, lamp.volume);
-		assertEquals(25, main.playPosition);
+		assertEquals(25, main.deviceVolume);
 	}
 
 	@Test

@@ -1,14 +1,14 @@
 package com.a.a.player;
 
 /**
- * onVolumeChanged is called with the new player mode taken from status.
+ * onModeChanged is called with the new player mode taken from status.
  */
 public interface PlaybackListener {
-	void onSongChanged(int i);
+	void onSongChanged(int songIndex);
 
-	void onSongFlagChanged(int j, boolean flag);
+	void onSongFlagChanged(int value, boolean flag);
 
-	void onVolumeChanged(int k);
+	void onModeChanged(int mode);
 
-	void onVolumeFlagChanged(int i, boolean flag);
+	void onVolumeFlagChanged(int volume, boolean flag);
 }

@@ -71,7 +71,7 @@ public class PlayerManager {
 	private ReadyListener initCallback = null;
 	DataListener dataListener = null;
 	private EqualizerListener equalizerListener = null;
-	private TimeListener playbackListener = null;
+	private TimeListener timeListener = null;
 
 	int currentSongIndex;
 	boolean hasLyric = false;
@@ -199,12 +199,12 @@ public class PlayerManager {
 	/**
 	 * Device mode 2 becomes 1 and any other mode becomes 2.
 	 */
-	private void applyEqualizer(EqualizerStatus param1) {
-		if (param1 == null) {
+	private void applyEqualizer(EqualizerStatus equalizer) {
+		if (equalizer == null) {
 			return;
 		}
 		int value = 2; 
-		if (param1.mode == 2) {
+		if (equalizer.mode == 2) {
 			value = 1;
 		}
 		
@@ -220,75 +220,75 @@ public class PlayerManager {
 	 * A mode change resets song state. Repeat or shuffle turning on sets modeDirty after the mode
 	 * check, so that reset waits for the next status.
 	 */
-	private void applyStatus(DeviceStatus mesage) {
-		if (mesage == null) {
+	private void applyStatus(DeviceStatus status) {
+		if (status == null) {
 			return;
 		}
 
-		if (volume != mesage.volume || volumeFlag != mesage.volumeFlag) {
-			volume = mesage.volume;
-			volumeFlag = mesage.volumeFlag;
+		if (volume != status.volume || volumeFlag != status.volumeFlag) {
+			volume = status.volume;
+			volumeFlag = status.volumeFlag;
 			if (playbackCallback != null) {
 				playbackCallback.onVolumeFlagChanged(volume, volumeFlag != 0);
 			}
 		}
 
-		if (songFlagValue != mesage.songFlagValue || songFlag != mesage.songFlag) {
-			songFlagValue = mesage.songFlagValue;
-			songFlag = mesage.songFlag;
+		if (songFlagValue != status.songFlagValue || songFlag != status.songFlag) {
+			songFlagValue = status.songFlagValue;
+			songFlag = status.songFlag;
 			if (playbackCallback != null) {
 				playbackCallback.onSongFlagChanged(songFlagValue,
 						songFlag == 1);
 			}
 		}
 
-		if (songIndex != mesage.songIndex) {
-			songIndex = mesage.songIndex;
+		if (songIndex != status.songIndex) {
+			songIndex = status.songIndex;
 			if (playbackCallback != null) {
 				playbackCallback.onSongChanged(songIndex);
 			}
 		}
 
-		if (modeA != mesage.modeA) {
-			modeA = mesage.modeA;
+		if (modeA != status.modeA) {
+			modeA = status.modeA;
 			if (modeListener != null) {
 				modeListener.onModeA(modeA);
 			}
 		}
 
-		if (modeB != mesage.modeB) {
-			modeB = mesage.modeB;
+		if (modeB != status.modeB) {
+			modeB = status.modeB;
 			if (modeListener != null) {
 				modeListener.onModeB(modeB);
 			}
 		}
 
-		if (playerMode != mesage.mode || (isPlayingMode() && modeDirty)) {
+		if (playerMode != status.mode || (isPlayingMode() && modeDirty)) {
 			modeDirty = false;
 			
-			Log.i("BluzManager", "mode changed. from " + playerMode + " to " + mesage.mode);
+			Log.i("BluzManager", "mode changed. from " + playerMode + " to " + status.mode);
 			
-			playerMode = mesage.mode;
+			playerMode = status.mode;
 
 			resetState();
 
 			if (this.playbackCallback != null) {
-				this.playbackCallback.onVolumeChanged(playerMode);
+				this.playbackCallback.onModeChanged(playerMode);
 			}
 		}
 
-		if (mesage.songListReady != 0 && songInfoReader != null) {
+		if (status.songListReady != 0 && songInfoReader != null) {
 			songInfoReader.markSongsKnown();
 		}
 
 		// The cached level is updated only while a listener is set.
-		if (volumeLevel != mesage.volumeLevel && volumeListener != null) {    //音量等级
-			volumeLevel = mesage.volumeLevel;
+		if (volumeLevel != status.volumeLevel && volumeListener != null) {    //音量等级
+			volumeLevel = status.volumeLevel;
 			volumeListener.onVolume(volumeLevel);
 		}
 
-		if (mesage.repeat != repeatFlag) {
-			repeatFlag = mesage.repeat;
+		if (status.repeat != repeatFlag) {
+			repeatFlag = status.repeat;
 			if (repeatFlag == 1) {
 				modeDirty = true;
 			}
@@ -297,8 +297,8 @@ public class PlayerManager {
 			}
 		}
 
-		if (mesage.shuffle != shuffleFlag) {
-			shuffleFlag = mesage.shuffle;
+		if (status.shuffle != shuffleFlag) {
+			shuffleFlag = status.shuffle;
 			if (shuffleFlag == 1) {
 				modeDirty = true;
 			}
@@ -307,27 +307,27 @@ public class PlayerManager {
 			}
 		}
 
-		if (mesage.loop != loopFlag) {
-			loopFlag = mesage.loop;
+		if (status.loop != loopFlag) {
+			loopFlag = status.loop;
 			if (statusListener != null) {
 				statusListener.onLoopChanged(loopFlag != 0);
 			}
 		}
 
 		// Event 1 selects a playlist, 5 starts one, and any other nonzero value reports an item.
-		if (mesage.playlistEvent != 0 && playlistListener != null) {
-			if (mesage.playlistEvent == 1) {
-				playlistListener.onPlaylistSelect(mesage.playlistId, mesage.playlistSongIndex, new SongStateListener() {
+		if (status.playlistEvent != 0 && playlistListener != null) {
+			if (status.playlistEvent == 1) {
+				playlistListener.onPlaylistSelect(status.playlistId, status.playlistSongIndex, new SongStateListener() {
 				});
-			} else if (mesage.playlistEvent == 5) {
+			} else if (status.playlistEvent == 5) {
 				playlistListener.onPlaylistStart();
 			} else {
-				playlistListener.onPlaylistItem(mesage.playlistSongIndex);
+				playlistListener.onPlaylistItem(status.playlistSongIndex);
 			}
 		}
 		// Outside playing modes, playing keeps its last value.
 		if(isPlayingMode()){
-			if(mesage.playing ==1){
+			if(status.playing ==1){
 				playing = true;
 			}else{
 				playing = false;
@@ -356,14 +356,14 @@ public class PlayerManager {
 			trackMode = state;
 			if(trackListener != null)
 			{
-				trackListener.onTrackB(trackMode);
+				trackListener.onTrackModeChanged(trackMode);
 			}
 		}
 
 		if (trackIndex != item.trackIndex) {
 			trackIndex = item.trackIndex;
 			if (trackListener != null) {
-				trackListener.onTrackA(trackIndex);
+				trackListener.onTrackIndexChanged(trackIndex);
 			}
 		}
 
@@ -383,29 +383,29 @@ public class PlayerManager {
 		}
 	}
 
-	private void applyTime(TimeStatus mesage) {
-		if (mesage == null) {
+	private void applyTime(TimeStatus time) {
+		if (time == null) {
 			return;
 		}
 		// Elapsed time is reported only after the playlist has loaded.
-		if (elapsedTime != mesage.elapsedTime && listReady) {
-			elapsedTime = mesage.elapsedTime;
-			if (playbackListener != null) {
-				playbackListener.onTimeC(elapsedTime);
+		if (elapsedTime != time.elapsedTime && listReady) {
+			elapsedTime = time.elapsedTime;
+			if (timeListener != null) {
+				timeListener.onElapsedTimeChanged(elapsedTime);
 			}
 		}
 
-		if (remainingTime != mesage.remainingTime) {
-			remainingTime = mesage.remainingTime;
-			if (playbackListener != null) {
-				playbackListener.onTimeB(remainingTime);
+		if (remainingTime != time.remainingTime) {
+			remainingTime = time.remainingTime;
+			if (timeListener != null) {
+				timeListener.onRemainingTimeChanged(remainingTime);
 			}
 		}
 
 		int state;
-		if (mesage.updating == 1) {
+		if (time.updating == 1) {
 			state = 3;
-		} else if (mesage.status == 0) {
+		} else if (time.status == 0) {
 			state = 1;
 		} else {
 			state = 2;
@@ -413,16 +413,16 @@ public class PlayerManager {
 
 		if (playState != state) {
 			playState = state;
-			if (playbackListener != null) {
-				playbackListener.onTimeA(playState);
+			if (timeListener != null) {
+				timeListener.onPlayStateChanged(playState);
 			}
 		}
 
 		// stopState moves 1 to 2 when updating starts and 2 to 3 when it ends; the playlist loads
 		// only on that last step.
-		if (mesage.updating == 1 && stopState == 1) {
+		if (time.updating == 1 && stopState == 1) {
 			stopState = 2;
-		} else if (mesage.updating == 0 && stopState == 2) {
+		} else if (time.updating == 0 && stopState == 2) {
 			stopState = 3;
 			if (playlistLoader != null) {
 				playlistLoader.load();
@@ -697,15 +697,15 @@ public class PlayerManager {
 	
 	/**
 	 * 设置重复模式
-	 * @param param
+	 * @param mode
 	 */
-	public void setRepeatMode(int param){
-		protocol.setRepeatMode(param);
+	public void setRepeatMode(int mode){
+		protocol.setRepeatMode(mode);
 	}
 
-	public boolean isFeatureSupported(int i) {
+	public boolean isFeatureSupported(int bit) {
 		// Valid bits are 0..63; bit 4 tests 0x10.
-		return (featureMask & (1L << i)) != 0L;
+		return (featureMask & (1L << bit)) != 0L;
 	}
 	
 	

@@ -1,12 +1,12 @@
 package com.a.a.player;
 
 /**
- * onTimeA gets state 1, 2 or 3; onTimeB remaining; onTimeC elapsed.
+ * onPlayStateChanged gets state 1, 2 or 3; then the remaining and the elapsed time.
  */
 public interface TimeListener {
-	void onTimeA(int i);
+	void onPlayStateChanged(int state);
 
-	void onTimeB(int j);
+	void onRemainingTimeChanged(int remaining);
 
-	void onTimeC(int k);
+	void onElapsedTimeChanged(int elapsed);
 }

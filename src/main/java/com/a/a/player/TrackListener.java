@@ -1,10 +1,10 @@
 package com.a.a.player;
 
 /**
- * onTrackA gets the new track index; onTrackB gets 1 or 2.
+ * onTrackIndexChanged gets the new track index; onTrackModeChanged gets 1 or 2.
  */
 public interface TrackListener {
-	void onTrackA(int i);
+	void onTrackIndexChanged(int index);
 
-	void onTrackB(int j);
+	void onTrackModeChanged(int mode);
 }

@@ -4,5 +4,5 @@ package com.a.a.player;
  * Gets the new volume level only when it changes.
  */
 public interface VolumeListener {
-	void onVolume(int i);
+	void onVolume(int level);
 }

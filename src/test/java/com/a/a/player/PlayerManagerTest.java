@@ -36,13 +36,13 @@ public class PlayerManagerTest {
 		Session device = new Session("Lamp");
 		PlayerManager manager = manager(device);
 		manager.setPlaybackListener(new PlaybackListener() {
-			public void onSongChanged(int i) {
+			public void onSongChanged(int songIndex) {
 			}
 
-			public void onSongFlagChanged(int j, boolean flag) {
+			public void onSongFlagChanged(int value, boolean flag) {
 			}
 
-			public void onVolumeChanged(int mode) {
+			public void onModeChanged(int mode) {
 				calls.add("mode " + mode);
 			}
 
