@@ -2,6 +2,7 @@ package com.valdetor.ioslightui;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
@@ -26,15 +27,15 @@ class BluetoothConnectListener implements ConnectionListener {
         Intent intent = new Intent("com.android.music.musicservicecommand");
         intent.putExtra("command", "pause");
         this.activity.sendBroadcast(intent);
-        this.activity.audioManager = (AudioManager) this.activity.getSystemService("audio");
-        // Requests lasting focus on the music stream: stream 3 with gain 1.
-        this.activity.audioManager.requestAudioFocus(this.activity, 3, 1);
+        this.activity.audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
+        // Requests lasting focus on the music stream.
+        this.activity.audioManager.requestAudioFocus(this.activity, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         MainActivity.connection.setActive(true);
         this.activity.mediaButtonReceiver = new ComponentName(this.activity.getPackageName(), BluetoothBoxControl.class.getName());
         this.activity.audioManager.registerMediaButtonEventReceiver(this.activity.mediaButtonReceiver);
-        AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
         // Forces the music stream to its maximum volume without showing any UI.
-        audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+        this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                this.activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         // The command receiver is registered only once; clearing the flag stops later connections
         // from registering it again.
         if (this.activity.connected) {
@@ -51,7 +52,6 @@ class BluetoothConnectListener implements ConnectionListener {
     }
 
     public void onDisconnected(BluetoothDevice bluetoothDevice) {
-        boolean z = true;
         if (MainActivity.connection != null) {
             MainActivity.connection.setPlaybackListener(null);
             MainActivity.connection.stop();
@@ -68,12 +68,8 @@ class BluetoothConnectListener implements ConnectionListener {
             this.activity.setTitleText(this.activity.getString(R.string.link_text));
             return;
         }
-        // Reached only when resumeOnFocus is false, so z stays true and the flag becomes true. The
-        // next disconnect then returns to the link screen.
-        MainActivity mainActivity = this.activity;
-        if (this.activity.resumeOnFocus) {
-            z = false;
-        }
-        mainActivity.resumeOnFocus = z;
+        // Reached only when resumeOnFocus is false, so the flag becomes true. The next disconnect
+        // then returns to the link screen.
+        this.activity.resumeOnFocus = !this.activity.resumeOnFocus;
     }
 }

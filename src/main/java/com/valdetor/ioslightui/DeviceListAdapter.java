@@ -45,24 +45,23 @@ public class DeviceListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         DeviceViewHolder deviceViewHolder;
         // Recycled rows reuse the holder kept in their tag; new rows create one, which is stored
         // in the tag at the end.
         if (view == null) {
-            DeviceViewHolder deviceViewHolder2 = new DeviceViewHolder(this);
+            deviceViewHolder = new DeviceViewHolder(this);
             // Inflated with a null parent, so layout params on the item root are not applied.
             view = inflater.inflate(R.layout.device_list_item_tmp, null);
-            deviceViewHolder2.icon = (ImageView) view.findViewById(R.id.connectionStateImage);
-            deviceViewHolder2.name = (TextView) view.findViewById(R.id.deviceName);
-            deviceViewHolder2.status = (TextView) view.findViewById(R.id.deviceState);
-            deviceViewHolder2.disconnectButton = (ImageButton) view.findViewById(R.id.disconncectBtn);
-            deviceViewHolder2.disconnectButton.setVisibility(View.GONE);
-            deviceViewHolder = deviceViewHolder2;
+            deviceViewHolder.icon = (ImageView) view.findViewById(R.id.connectionStateImage);
+            deviceViewHolder.name = (TextView) view.findViewById(R.id.deviceName);
+            deviceViewHolder.status = (TextView) view.findViewById(R.id.deviceState);
+            deviceViewHolder.disconnectButton = (ImageButton) view.findViewById(R.id.disconncectBtn);
+            deviceViewHolder.disconnectButton.setVisibility(View.GONE);
         } else {
             deviceViewHolder = (DeviceViewHolder) view.getTag();
         }
-        DeviceItem deviceItem = (DeviceItem) devices.get(i);
+        DeviceItem deviceItem = (DeviceItem) devices.get(position);
         // Rows without a device show a fixed placeholder name.
         if (deviceItem.device == null) {
             deviceViewHolder.name.setText("Audio_SPP_Stub");

@@ -100,51 +100,51 @@ public class EditDialogBuilder {
         dialog.setContentView(inflate);
         // Width is 85% of the display width, for example 918 px on a 1080 px screen; height wraps
         // the content.
-        contentLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (((double) display.getWidth()) * 0.85d), FrameLayout.LayoutParams.WRAP_CONTENT));
+        contentLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85d), FrameLayout.LayoutParams.WRAP_CONTENT));
         return this;
     }
 
-    public EditDialogBuilder setTitle(String str) {
+    public EditDialogBuilder setTitle(String title) {
         hasTitle = true;
         // An empty title falls back to a fixed built-in text, and setMessage does the same for an
         // empty message.
-        if ("".equals(str)) {
+        if ("".equals(title)) {
             titleText.setText("\u93cd\u56ec\ue57d");
         } else {
-            titleText.setText(str);
+            titleText.setText(title);
         }
         return this;
     }
 
-    public EditDialogBuilder setPositiveButton(String str, View.OnClickListener onClickListener) {
+    public EditDialogBuilder setPositiveButton(String text, View.OnClickListener onClickListener) {
         hasPositive = true;
         // An empty label falls back to the OK text, and the given listener is wrapped in
         // PositiveClickListener.
-        if ("".equals(str)) {
+        if ("".equals(text)) {
             positiveButton.setText(context.getString(R.string.ok_text));
         } else {
-            positiveButton.setText(str);
+            positiveButton.setText(text);
         }
         positiveButton.setOnClickListener(new PositiveClickListener(this, onClickListener));
         return this;
     }
 
-    public EditDialogBuilder setMessage(String str) {
+    public EditDialogBuilder setMessage(String message) {
         hasMessage = true;
-        if ("".equals(str)) {
+        if ("".equals(message)) {
             messageText.setText("\u9350\u546d\ue190");
         } else {
-            messageText.setText(str);
+            messageText.setText(message);
         }
         return this;
     }
 
-    public EditDialogBuilder setNegativeButton(String str, View.OnClickListener onClickListener) {
+    public EditDialogBuilder setNegativeButton(String text, View.OnClickListener onClickListener) {
         hasNegative = true;
-        if ("".equals(str)) {
+        if ("".equals(text)) {
             negativeButton.setText(context.getString(R.string.cancel_text));
         } else {
-            negativeButton.setText(str);
+            negativeButton.setText(text);
         }
         negativeButton.setOnClickListener(new NegativeClickListener(this, onClickListener));
         return this;

@@ -86,25 +86,23 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 	/**
 	 * Posts the playback notification under id 0, the same id that cancelNotification() removes.
 	 */
-	void showNotification(java.lang.String s, java.lang.String s1) {
+	void showNotification(String title, String artist) {
 		Intent intentnotification = new Intent(getApplicationContext(),
 				com.valdetor.ioslightui.MainActivity.class);
 
-		// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so tapping the notification returns to the
-		// existing MainActivity.
-		intentnotification.setFlags(0x4000000);
-		// 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT.
+		// Tapping the notification returns to the existing MainActivity.
+		intentnotification.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingintent = PendingIntent.getActivity(
-				getApplicationContext(), 0, intentnotification, 0x8000000);
+				getApplicationContext(), 0, intentnotification, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new Notification();
 		RemoteViews remoteviews = new RemoteViews(getPackageName(),
 				com.btw.tm_smartbulb.R.layout.notification);
-		notification.tickerText = s;
+		notification.tickerText = title;
 		notification.icon = com.btw.tm_smartbulb.R.mipmap.ic_launcher;
 		notification.contentIntent = pendingintent;
 		notification.contentView = remoteviews;
-		remoteviews.setTextViewText(com.btw.tm_smartbulb.R.id.notification_title, s);
-		remoteviews.setTextViewText(com.btw.tm_smartbulb.R.id.notification_text, s1);
+		remoteviews.setTextViewText(com.btw.tm_smartbulb.R.id.notification_title, title);
+		remoteviews.setTextViewText(com.btw.tm_smartbulb.R.id.notification_text, artist);
 		Intent intentpause = new Intent("com.valdetor.pause.broadcast");
 		intentpause.putExtra("FLAG", 1);
 
@@ -157,16 +155,16 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 			for (int i = 0; i < cursor.getCount(); i++) {
 				cursor.moveToNext();
 				long id = cursor.getLong(cursor.getColumnIndex("_id"));
-				java.lang.String title = cursor
+				String title = cursor
 						.getString(cursor.getColumnIndex("title"));
-				java.lang.String artist = cursor
+				String artist = cursor
 						.getString(cursor.getColumnIndex("artist"));
-				java.lang.String album = cursor.getString(cursor
+				String album = cursor.getString(cursor
 						.getColumnIndex("album"));
 				long duration = cursor.getLong(cursor
 						.getColumnIndex("duration"));
 				long size = cursor.getLong(cursor.getColumnIndex("_size"));
-				java.lang.String uri = cursor.getString(cursor
+				String uri = cursor.getString(cursor
 						.getColumnIndex("_data"));
 				java.io.File file = new java.io.File(uri);
 				// only files that exist and are larger than 1 MB
@@ -502,8 +500,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		android.net.Uri uri = android.net.Uri.parse(song.getPath());
 		mediaPlayer = new android.media.MediaPlayer();
 		mediaPlayer.reset();
-		// 3 is AudioManager.STREAM_MUSIC.
-		mediaPlayer.setAudioStreamType(3);
+		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// prepare() runs synchronously on the calling thread. A failure is logged and the player
 		// released, so the next play, previous or next builds a new one.
 		try {
@@ -512,11 +509,11 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 					song));
 			mediaPlayer.prepare();
 			return;
-		} catch (java.lang.IllegalArgumentException e) {
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-		} catch (java.lang.SecurityException e) {
+		} catch (SecurityException e) {
 			e.printStackTrace();
-		} catch (java.lang.IllegalStateException e) {
+		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
@@ -525,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		mediaPlayer = null;
 	}
 
-	public void setTitleText(java.lang.String title) {
+	public void setTitleText(String title) {
 		if (title != null) {
 			titleView.setText(title);
 		}
@@ -686,8 +683,8 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		// Tracks are loaded only once per instance, on a background thread, so tracks may still be
 		// empty or filling when playback is first requested.
 		if (tracks == null) {
-			tracks = new java.util.ArrayList();
-			new java.lang.Thread(loadRunnable).start();
+			tracks = new ArrayList();
+			new Thread(loadRunnable).start();
 		}
 		// The listener is added to the session before anything else uses it, so connection events
 		// reach this activity from the start.
@@ -698,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		}
 		getSupportFragmentManager().beginTransaction().replace(com.btw.tm_smartbulb.R.id.fragment_content,
 				linkFragment).commit();
-		((android.telephony.TelephonyManager) getSystemService("phone")).listen(
+		((android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
 				callStateListener = new CallStateListener(this),
 				android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
 		// Receives the notification's pause, next and previous broadcasts. Unregistered in
@@ -726,7 +723,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
-		((android.telephony.TelephonyManager) getSystemService("phone")).listen(callStateListener,
+		((android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener,
 				android.telephony.PhoneStateListener.LISTEN_NONE);
 		cancelNotification();
 		// The session is cleared before the connection here, the opposite order to releaseAll().

@@ -13,11 +13,11 @@ class MusicPlaybackListener implements PlaybackListener {
 	final ImageView rewindButton;
 	final ImageView forwardButton;
 
-	MusicPlaybackListener(MusicFragment musicFragment, ImageView imageView,
-			ImageView imageView2) {
+	MusicPlaybackListener(MusicFragment musicFragment, ImageView rewindButton,
+			ImageView forwardButton) {
 		fragment = musicFragment;
-		rewindButton = imageView;
-		forwardButton = imageView2;
+		this.rewindButton = rewindButton;
+		this.forwardButton = forwardButton;
 	}
 
 	@Override

@@ -25,12 +25,11 @@ class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Seeking applies only while playing. Otherwise a no-music message shows.
         if (fragment.mainActivity.mediaPlayer != null
 				&& fragment.mainActivity.mediaPlayer.isPlaying()) {
-			int i = seekbar.getProgress();
-			seekbar.setProgress(i);
+			int progress = seekbar.getProgress();
+			seekbar.setProgress(progress);
 			// Progress is read as a percent of duration, and multiplying first keeps precision.
 			// 200000 ms * 25 / 100 = 50000 ms, where 25 / 100 alone would be 0.
-			i = fragment.mainActivity.mediaPlayer.getDuration() * i / 100;
-			fragment.mainActivity.mediaPlayer.seekTo(i);
+			fragment.mainActivity.mediaPlayer.seekTo(fragment.mainActivity.mediaPlayer.getDuration() * progress / 100);
 			fragment.mainActivity.mediaPlayer.start();
         } else {
             NoticeToast.makeText(fragment.mainActivity,

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -52,9 +51,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.hint_text)).setContentText(getString(R.string.no_link_error)).show();
             return;
         }
-        // Remaining time to the picked local clock time, wrapping past midnight. timerHours holds
-        // hours and timerMinutes minutes. Example: at 22:30, picking 07:15 gives 9 hours, and the
-        // minute borrow below turns that into 8 h 45 min.
+        // Remaining time to the picked local clock time, wrapping past midnight. Example: at 22:30,
+        // picking 07:15 gives 9 hours, and the minute borrow below turns that into 8 h 45 min.
         Date date = new Date(System.currentTimeMillis());
         if (date.getHours() > timePicker.getCurrentHour().intValue()) {
             activity.timerHours = (24 - date.getHours()) + timePicker.getCurrentHour().intValue();
@@ -76,21 +74,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             activity.timerMinutes = 0;
         }
         // delay in seconds until the chosen time
-        int i = (activity.timerHours * 3600) + (activity.timerMinutes * 60);
+        int seconds = (activity.timerHours * 3600) + (activity.timerMinutes * 60);
         // The delay ranges from 0 to 85140 seconds. It is 0 only when the picked hour and minute
         // equal the current ones.
-        if (i <= 0) {
+        if (seconds <= 0) {
             NoticeToast.makeText(activity, getString(R.string.time_error), NoticeToast.STYLE_ERROR).show();
             return;
         }
         int encodeCommand = PlayerManager.encodeCommand(4, 129);
         // The delay in seconds goes in both integer arguments, for example 31500 for 8 h 45 min.
-        MainActivity.connection.sendCommand(encodeCommand, i, i, new byte[0]);
+        MainActivity.connection.sendCommand(encodeCommand, seconds, seconds, new byte[0]);
         NoticeToast.makeText(activity, getString(R.string.time_success), NoticeToast.STYLE_INFO).show();
-        TextView textView = this.timerText;
         // Shows the remaining time as HH:MM, not the picked clock time.
-        StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.timerHours), Integer.valueOf(activity.timerMinutes)}));
-        textView.setText(append.append(getString(R.string.time_success_text_string)).toString());
+        timerText.setText(String.format("%02d:%02d", activity.timerHours, activity.timerMinutes)
+                + getString(R.string.time_success_text_string));
     }
 
     private void renameDevice() {
@@ -113,17 +110,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_setting, viewGroup, false);
         this.timerText = (TextView) inflate.findViewById(R.id.timer_set_text);
-        ((Button) inflate.findViewById(R.id.Setting_Rename_Button)).setOnClickListener(this);
-        ((Button) inflate.findViewById(R.id.setting_Time_Close_Button)).setOnClickListener(this);
-        ((Button) inflate.findViewById(R.id.setting_Time_Concel_Button)).setOnClickListener(this);
+        inflate.findViewById(R.id.Setting_Rename_Button).setOnClickListener(this);
+        inflate.findViewById(R.id.setting_Time_Close_Button).setOnClickListener(this);
+        inflate.findViewById(R.id.setting_Time_Concel_Button).setOnClickListener(this);
         this.timePicker = (TimePicker) inflate.findViewById(R.id.clock_close_time);
         this.timePicker.setIs24HourView(true);
         // A stored non-zero timer is shown again, and the picker is moved forward by the same
         // hours and minutes, to the clock time when it ends.
         if (!(activity.timerHours == 0 && activity.timerMinutes == 0)) {
-            TextView textView = this.timerText;
-            StringBuilder append = new StringBuilder().append(String.format("%02d:%02d", new Object[]{Integer.valueOf(activity.timerHours), Integer.valueOf(activity.timerMinutes)}));
-            textView.setText(append.append(getString(R.string.time_success_text_string)).toString());
+            timerText.setText(String.format("%02d:%02d", activity.timerHours, activity.timerMinutes)
+                    + getString(R.string.time_success_text_string));
             int minute = this.timePicker.getCurrentMinute().intValue() + activity.timerMinutes;
             this.timePicker.setCurrentHour(Integer.valueOf((this.timePicker.getCurrentHour().intValue() + activity.timerHours + minute / 60) % 24));
             this.timePicker.setCurrentMinute(Integer.valueOf(minute % 60));

@@ -25,14 +25,14 @@ class SongInfoReader {
 	 * format must be 0..6 and each encoding 0..3, or the table lookup throws.
 	 */
 	final SongDetails toSongDetails(SongInfoMessage message) {
-		SongDetails i = new SongDetails();
-		i.format = PlayerManager.audioFormats[message.format];
-		i.text1 = PlayerManager.decodeString(message.text1, PlayerManager.textEncodings[message.text1Encoding]);
-		i.text2 = PlayerManager.decodeString(message.text2, PlayerManager.textEncodings[message.text2Encoding]);
-		i.text3 = PlayerManager.decodeString(message.text3, PlayerManager.textEncodings[message.text3Encoding]);		
-		i.text4 = PlayerManager.decodeString(message.text4, PlayerManager.textEncodings[message.text4Encoding]);
-		i.text5 = PlayerManager.decodeString(message.text5, PlayerManager.textEncodings[message.text5Encoding]);
-		return i;
+		SongDetails details = new SongDetails();
+		details.format = PlayerManager.audioFormats[message.format];
+		details.text1 = PlayerManager.decodeString(message.text1, PlayerManager.textEncodings[message.text1Encoding]);
+		details.text2 = PlayerManager.decodeString(message.text2, PlayerManager.textEncodings[message.text2Encoding]);
+		details.text3 = PlayerManager.decodeString(message.text3, PlayerManager.textEncodings[message.text3Encoding]);		
+		details.text4 = PlayerManager.decodeString(message.text4, PlayerManager.textEncodings[message.text4Encoding]);
+		details.text5 = PlayerManager.decodeString(message.text5, PlayerManager.textEncodings[message.text5Encoding]);
+		return details;
 	}
 	
 	final void notifyIfReady() {
